@@ -1,0 +1,9 @@
+package com.bratatra.cotyforyou.interfaces;
+
+/**
+ * The implementer should refresh the profile details it currently shows.
+ */
+public interface ProfileFragmentInterface {
+
+    void updateProfileInfo();
+}

@@ -1,0 +1,28 @@
+package it.elipse.library.interfaces;
+
+import android.support.annotation.ColorRes;
+import android.support.annotation.LayoutRes;
+
+import it.elipse.library.generic.ERealmSpinnerable;
+
+import java.util.List;
+
+/**
+ * Supplies elements, layouts, texts, and tint for a multi-selection spinner, and receives the
+ * selected items.
+ */
+public interface EMultiSelectionSpinnerFragmentInterface {
+    List<? extends ERealmSpinnerable> getElements();
+
+    void elementsSelected(List<Object> selectedItems);
+    @LayoutRes
+    int getSpinnerTextViewLayout();
+
+    String getTitleSpinner();
+
+    String getStringMutlipleCategories();
+
+    @ColorRes int getCheckBoxTint();
+
+    @LayoutRes int getSpinnerDialogBottomLayout();
+}
