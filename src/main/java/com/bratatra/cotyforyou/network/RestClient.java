@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit service once per instance, with Gson for JSON, 30-second read and connect
- * timeouts, and a fixed base URL.
+ * timeouts, and the base URL of the "coty.baseUrl" setting.
  */
 class RestClient {
 
@@ -56,9 +56,10 @@ class RestClient {
                 .build();
 
         // Retrofit requires the base URL to end with "/", or build throws
-        // IllegalArgumentException.
+        // IllegalArgumentException. The system property "coty.baseUrl" points the app at another
+        // server, such as the local replacement in stubs/server.
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
-                .baseUrl("https://www.beauty-portal.example/")
+                .baseUrl(System.getProperty("coty.baseUrl", "https://www.beauty-portal.example/"))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create(gson));
 

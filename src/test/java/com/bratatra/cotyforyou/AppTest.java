@@ -1,0 +1,121 @@
+package com.bratatra.cotyforyou;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bratatra.cotyforyou.network.CotyNetworkManager;
+import com.bratatra.cotyforyou.network.interfaces.CotyNetworkCallback;
+import com.bratatra.cotyforyou.network.models.User;
+
+import it.elipse.library.ui.EProgressDialog;
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Date;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the app against the local server from stubs/server, reset to its seed for every test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = LocalServer.start(0);
+        }
+        server.reset();
+        System.setProperty("coty.baseUrl", server.baseUrl());
+        // The application was created before the server was known: set its singletons up again
+        // as CotyApplication does, now pointing at the server.
+        clearStatic(CotyManager.class, "ourInstance");
+        clearStatic(CotyNetworkManager.class, "manager");
+        CotyManager.init(RuntimeEnvironment.getApplication());
+        CotyNetworkManager.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void clearSingletons() throws Exception {
+        clearStatic(EProgressDialog.class, "instance");
+    }
+
+    private static void clearStatic(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Runs the main looper until the condition holds, as answers arrive from the server. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    protected static void idle() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Stores a seeded user as the welcome screen does after a login, checked today. */
+    protected static void loginAs(String email) throws Exception {
+        CotyManager manager = CotyManager.getInstance();
+        manager.savePrefs("pref_user_id", server.user(email).get("idutente").getAsLong());
+        manager.savePrefs("pref_username", email);
+        manager.savePrefs("pref_pwd", server.user(email).get("password").getAsString());
+        manager.savePrefs("pref_login_check_time", new Date().getTime());
+        final User[] user = new User[1];
+        CotyNetworkManager.getInstance().user(null, new CotyNetworkCallback<User>() {
+            @Override
+            public void onResponse(User responseObject, Map additionalInfo) {
+                user[0] = responseObject;
+            }
+
+            @Override
+            public void onFailure(Throwable t, String errorMessage) {
+            }
+
+            @Override
+            public void onFinally(int elementCount) {
+            }
+        }, false);
+        waitFor(() -> user[0] != null);
+        manager.savePrefs("pref_user", user[0]);
+    }
+
+    /** Starts the activity the given one asked for, as the system would. */
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no activity started", intent != null);
+        assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
