@@ -156,9 +156,24 @@ public class LocalServer {
         String param = f.getOrDefault("param", "");
         if (param.equals("login")) {
             // The registration-code check shares "login" and sends the code alone, as email.
-            return f.containsKey("password") ? login(f) : (all("codes").contains(new JsonPrimitive(f.getOrDefault("email", ""))) ? ok() : ko());
+            if (f.containsKey("password")) {
+                return login(f);
+            }
+            // No user exists yet for a code: its id is 0.
+            JsonObject out = all("codes").contains(new JsonPrimitive(f.getOrDefault("email", ""))) ? ok() : ko();
+            out.addProperty("idutente", 0);
+            return out;
         } else if (param.equals("registrazionelistaragsoc")) {
             return list(all("ragioniSociali"));
+        } else if (param.equals("marchi")) {
+            // Also asked by the registration form, before the user exists.
+            JsonArray out = new JsonArray();
+            for (JsonObject brand : objects("marchi")) {
+                if (brand.getAsJsonArray("liste").contains(new JsonPrimitive(f.getOrDefault("lista", "")))) {
+                    out.add(copy(brand, "idmarchio", "titolo", "brand", "immagine"));
+                }
+            }
+            return list(out);
         } else if (param.equals("registrazione")) {
             return register(f);
         } else if (param.equals("recuperapassword")) {
@@ -260,15 +275,6 @@ public class LocalServer {
             }
             case "modulotraining":
                 return trainingModule(f.get("idmodulo"));
-            case "marchi": {
-                JsonArray out = new JsonArray();
-                for (JsonObject brand : objects("marchi")) {
-                    if (brand.getAsJsonArray("liste").contains(new JsonPrimitive(f.getOrDefault("lista", "")))) {
-                        out.add(copy(brand, "idmarchio", "titolo", "brand", "immagine"));
-                    }
-                }
-                return list(out);
-            }
             case "questionario":
                 return questionnaire(uid, f.get("idmodulo"));
             case "sendquestionario":

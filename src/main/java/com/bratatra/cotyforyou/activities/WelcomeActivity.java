@@ -56,6 +56,9 @@ public class WelcomeActivity extends CotyRotationActivity implements Coordinator
                     CotyNetworkManager.getInstance().checkCodeReg(WelcomeActivity.this, code, new CotyNetworkCallback<LoginResponse>() {
                         @Override
                         public void onResponse(LoginResponse responseObject, Map additionalInfo) {
+                            // The registration form asks the server for the brands, and every such
+                            // request carries the stored user id: the code check gives one.
+                            CotyManager.getInstance().savePrefs("pref_user_id", responseObject.getIdutente());
                             Intent intent = new Intent(WelcomeActivity.this, RegistrationActivity.class);
                             intent.putExtra("code", code);
                             startActivityForResult(intent, REQUEST_REGISTRATION);

@@ -267,6 +267,8 @@ public class EditProfileFragment extends Fragment implements ProfileFragmentInte
                 cittaTextInputLayout.setErrorEnabled(false);
                 provinciaTextInputLayout.setErrorEnabled(false);
                 emailTextInputLayout.setErrorEnabled(false);
+                nomeTextInputLayout.setErrorEnabled(false);
+                cognomeTextInputLayout.setErrorEnabled(false);
                 nascitaTextInputLayout.setErrorEnabled(false);
 
                 final String insegna = insegnaEditText.getText().toString();
