@@ -101,6 +101,7 @@ public class AccountTest extends AppTest {
         waitFor(() -> companies.getCount() == 4 && ((ViewGroup) form.findViewById(R.id.edit_profile_trademarks_layout)).getChildCount() == 4);
 
         companies.setSelection(2);
+        layout(registration);
         for (int[] field : new int[][]{{R.id.insegnaEditText}, {R.id.indirizzoEditText}, {R.id.capEditText}, {R.id.cittaEditText}, {R.id.provinciaEditText}}) {
             type(form, field[0], "X");
         }

@@ -6,15 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bratatra.cotyforyou.activities.NoDrawerActivity;
+import com.bratatra.cotyforyou.enums.FragmentType;
 import com.bratatra.cotyforyou.network.CotyNetworkManager;
+import com.mikepenz.materialdrawer.Drawer;
 import com.bratatra.cotyforyou.network.interfaces.CotyNetworkCallback;
 import com.bratatra.cotyforyou.network.models.User;
 
+import it.elipse.library.activities.EMainActivity;
 import it.elipse.library.ui.EProgressDialog;
 import localserver.LocalServer;
 
@@ -116,6 +122,36 @@ public abstract class AppTest {
         assertTrue("no activity started", intent != null);
         assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(expected.getName()));
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Opens a screen in NoDrawerActivity, as the app's own intents do. */
+    protected static NoDrawerActivity open(FragmentType type, Bundle args) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoDrawerActivity.class);
+        intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", type);
+        intent.putExtra("EXTRA_KEY_BUNDLE", args);
+        NoDrawerActivity activity = Robolectric.buildActivity(NoDrawerActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static Drawer drawer(EMainActivity activity) throws Exception {
+        Field field = EMainActivity.class.getDeclaredField("drawerResult");
+        field.setAccessible(true);
+        return (Drawer) field.get(activity);
+    }
+
+    /** Lays the screen out, as a frame would, so that lists create their rows. */
+    protected static void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
+    /** Taps row n of the list with that id. */
+    protected static void clickItem(Activity activity, RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(activity);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     protected static String text(View root, int id) {

@@ -400,8 +400,9 @@ public class TrainingDetailFragment extends Fragment implements OnTrainingFragme
         modulesLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The arrows move the pager one item relative to its current position.
-                modulesRecyclerView.smoothScrollToPosition(modulesRecyclerView.getCurrentPosition()-1);
+                // The arrows move the pager one item relative to its current position; at the
+                // first item there is none before it, and RecyclerView refuses position -1.
+                modulesRecyclerView.smoothScrollToPosition(Math.max(modulesRecyclerView.getCurrentPosition()-1, 0));
             }
         });
 
