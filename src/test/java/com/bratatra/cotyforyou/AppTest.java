@@ -126,12 +126,16 @@ public abstract class AppTest {
 
     /** Opens a screen in NoDrawerActivity, as the app's own intents do. */
     protected static NoDrawerActivity open(FragmentType type, Bundle args) throws Exception {
+        NoDrawerActivity activity = Robolectric.buildActivity(NoDrawerActivity.class, intent(type, args)).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static Intent intent(FragmentType type, Bundle args) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoDrawerActivity.class);
         intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", type);
         intent.putExtra("EXTRA_KEY_BUNDLE", args);
-        NoDrawerActivity activity = Robolectric.buildActivity(NoDrawerActivity.class, intent).setup().get();
-        idle();
-        return activity;
+        return intent;
     }
 
     protected static Drawer drawer(EMainActivity activity) throws Exception {

@@ -13,7 +13,11 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.view.WindowManager;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.view.ViewGroup;
@@ -34,12 +38,21 @@ import com.bratatra.cotyforyou.fragments.social.SocialFragment;
 import com.bratatra.cotyforyou.fragments.trademarks.TrademarksFragment;
 import com.bratatra.cotyforyou.fragments.twentyquestions.TwentyQuestionsFragment;
 import com.bratatra.cotyforyou.network.models.SimpleModule;
+import com.bratatra.cotyforyou.network.models.User;
 import com.bratatra.cotyforyou.network.models.VideoPill;
 import com.mikepenz.materialdrawer.Drawer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowVideoView;
+
+import com.devbrackets.android.exomedia.ui.widget.VideoView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import org.robolectric.android.controller.ActivityController;
 
 public class TrainingTest extends AppTest {
@@ -206,5 +219,127 @@ public class TrainingTest extends AppTest {
         idle();
         clickItem(detail, others, 1);
         assertEquals(104L, ((SimpleModule) shadowOf(detail).getNextStartedActivity().getBundleExtra("EXTRA_KEY_BUNDLE").getSerializable("ARG_TRAINING_MODULE")).getIdmodulo());
+    }
+
+    @Test
+    public void theSlideShowPagesThroughTheImagesAndGoesFullScreenInLandscape() throws Exception {
+        Bundle args = new Bundle();
+        args.putSerializable("ARG_IMAGES_URL", new ArrayList<>(Arrays.asList(server.baseUrl() + "media/module.png", server.baseUrl() + "media/pill.png")));
+        ActivityController<NoDrawerActivity> controller = Robolectric.buildActivity(NoDrawerActivity.class, intent(FragmentType.TRAINING_SLIDE_SHOW, args)).setup();
+        NoDrawerActivity slides = controller.get();
+        ViewPager pager = (ViewPager) slides.findViewById(R.id.container);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        assertEquals(1, pager.getCurrentItem());
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertEquals(View.INVISIBLE, slides.findViewById(R.id.toolbar).getVisibility());
+        assertTrue((slides.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        assertEquals(View.VISIBLE, slides.findViewById(R.id.toolbar).getVisibility());
+    }
+
+    @Test
+    public void thePlayerStartsTheVideoOnceItIsPrepared() throws Exception {
+        Bundle args = new Bundle();
+        args.putString("PARAM_VIDEO_URL", server.baseUrl() + "media/note testa.mp4");
+        NoDrawerActivity player = open(FragmentType.PLAYER_VIDEO, args);
+        VideoView video = (VideoView) player.findViewById(R.id.video_view);
+        ShadowVideoView shadow = shadowOf(video);
+        assertEquals(server.baseUrl() + "media/note%20testa.mp4", shadow.getVideoURIString());
+        assertTrue(!video.isPlaying());
+        // The media framework reports the video ready.
+        shadow.getOnPreparedListener().onPrepared(null);
+        assertTrue(video.isPlaying());
+    }
+
+    /** Picks answer n (1-based) of question q. */
+    private static void answer(ViewGroup questions, int q, int n) {
+        int[] buttons = {R.id.answer1Button, R.id.answer2Button, R.id.answer3Button};
+        questions.getChildAt(q).findViewById(buttons[n - 1]).performClick();
+    }
+
+    private static NoDrawerActivity questionnaire() throws Exception {
+        NoDrawerActivity detail = moduleDetail();
+        detail.findViewById(R.id.questionsButton).performClick();
+        NoDrawerActivity questions = next(detail, NoDrawerActivity.class);
+        waitFor(() -> ((ViewGroup) questions.findViewById(R.id.questionsLayout)).getChildCount() == 3);
+        return questions;
+    }
+
+    @Test
+    public void theQuestionnaireIsSentWhenCompleteAndThenShowsTheResult() throws Exception {
+        NoDrawerActivity activity = questionnaire();
+        ViewGroup questions = (ViewGroup) activity.findViewById(R.id.questionsLayout);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.sendQuestionsButton).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.feedbackTextView).getVisibility());
+        answer(questions, 0, 2);
+        answer(questions, 2, 1);
+        activity.findViewById(R.id.sendQuestionsButton).performClick();
+        assertEquals(string(R.string.questions_send_incomplete_message), snackbar(activity));
+
+        answer(questions, 1, 1);
+        activity.findViewById(R.id.sendQuestionsButton).performClick();
+        tapPositive();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ((TextView) dialog().findViewById(android.R.id.message)).getText().toString().contains("2 domande su 3"));
+        tapPositive();
+        waitFor(() -> activity.findViewById(R.id.retryTextView).getVisibility() == View.VISIBLE);
+        ViewGroup done = (ViewGroup) activity.findViewById(R.id.questionsLayout);
+        assertEquals(ContextCompat.getColor(activity, R.color.colorAccent), ((TextView) done.getChildAt(0).findViewById(R.id.answer2TextView)).getCurrentTextColor());
+        assertEquals(ContextCompat.getColor(activity, R.color.colorAccent3), ((TextView) done.getChildAt(2).findViewById(R.id.answer1TextView)).getCurrentTextColor());
+        assertEquals(View.GONE, activity.findViewById(R.id.sendQuestionsButton).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.feedbackTextView).getVisibility());
+        loginAs("giulia.rossi@example.it");
+        assertEquals(140, ((User) CotyManager.getInstance().getPrefs("pref_user", User.class)).getFragranze());
+
+        activity.findViewById(R.id.retryTextView).performClick();
+        tapPositive();
+        waitFor(() -> activity.findViewById(R.id.sendQuestionsButton).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void feedbackIsSentOnlyWhenComplete() throws Exception {
+        NoDrawerActivity questionnaire = questionnaire();
+        ViewGroup questions = (ViewGroup) questionnaire.findViewById(R.id.questionsLayout);
+        for (int q = 0; q < 3; q++) {
+            answer(questions, q, 1);
+        }
+        questionnaire.findViewById(R.id.sendQuestionsButton).performClick();
+        tapPositive();
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ((TextView) dialog().findViewById(android.R.id.message)).getText().length() > 0);
+        tapPositive();
+        waitFor(() -> questionnaire.findViewById(R.id.feedbackTextView).getVisibility() == View.VISIBLE);
+        questionnaire.findViewById(R.id.feedbackTextView).performClick();
+
+        NoDrawerActivity feedback = next(questionnaire, NoDrawerActivity.class);
+        View form = feedback.getWindow().getDecorView();
+        click(form, R.id.answer11Button);
+        type(form, R.id.answer1EditText, "Chiaro");
+        click(form, R.id.sendFeedbackButton);
+        assertEquals(string(R.string.feedback_send_incomplete_message), snackbar(feedback));
+        click(form, R.id.answer22Button);
+        type(form, R.id.answer2EditText, "Troppo lungo");
+        type(form, R.id.answer3EditText, "Più video");
+        click(form, R.id.sendFeedbackButton);
+        waitFor(() -> !server.feedbacks().isEmpty() && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("NO", server.feedbacks().get(0).get("a2").getAsString());
+        tapPositive();
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void theArchiveListsTheModulesOfTheChosenBrand() throws Exception {
+        CotyRootActivity home = Robolectric.buildActivity(CotyRootActivity.class).setup().get();
+        drawer(home).setSelection(7, true);
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.list);
+        Spinner brands = (Spinner) home.findViewById(R.id.brandSpinner);
+        waitFor(() -> brands.getCount() == 4 && list.getAdapter().getItemCount() == 5);
+        brands.setSelection(2);
+        layout(home);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        clickItem(home, list, 0);
+        assertEquals(102L, ((SimpleModule) shadowOf(home).getNextStartedActivity().getBundleExtra("EXTRA_KEY_BUNDLE").getSerializable("ARG_TRAINING_MODULE")).getIdmodulo());
     }
 }
