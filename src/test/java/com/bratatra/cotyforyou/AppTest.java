@@ -151,11 +151,15 @@ public abstract class AppTest {
         root.layout(0, 0, 480, 800);
     }
 
-    /** Taps row n of the list with that id. */
-    protected static void clickItem(Activity activity, RecyclerView list, int position) {
+    /** Row n of the list, scrolled into view. */
+    protected static View row(Activity activity, RecyclerView list, int position) {
         list.scrollToPosition(position);
         layout(activity);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static void clickItem(Activity activity, RecyclerView list, int position) {
+        row(activity, list, position).performClick();
     }
 
     protected static String text(View root, int id) {

@@ -145,11 +145,8 @@ public class SocialAdapter extends ERecyclerAdapter<Blog> {
                         intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.TRAINING_SLIDE_SHOW);
                         Bundle bun = new Bundle();
                         // The slideshow screen gets a list holding just this post's single image.
-                        final List<String> imagesUrlList = new ArrayList<String>() {
-                            {
-                                add(holder.item.getTesto());
-                            }
-                        };
+                        final List<String> imagesUrlList = new ArrayList<String>();
+                        imagesUrlList.add(holder.item.getTesto());
                         bun.putSerializable("ARG_IMAGES_URL", (java.io.Serializable) imagesUrlList);
                         intent.putExtra("EXTRA_KEY_BUNDLE", bun);
                         activity.startActivity(intent);

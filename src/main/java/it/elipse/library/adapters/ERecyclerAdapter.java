@@ -61,7 +61,9 @@ public abstract class ERecyclerAdapter<T> extends RecyclerView.Adapter<RecyclerV
                                 // visible children from position 40 of 50 gives 50 >= 50.
                                 if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
                                     if (onLoadMoreListener != null) {
-                                        notifyItemInserted(items.size() - 1);
+                                        // The footer goes after the last row: at the row count
+                                        // before loading adds it.
+                                        notifyItemInserted(getItemCount());
                                         onLoadMoreListener.onLoadMore();
                                     }
                                     // Set even without a listener. This adds the footer to
