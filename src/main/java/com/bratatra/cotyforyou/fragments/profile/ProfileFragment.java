@@ -101,7 +101,7 @@ public class ProfileFragment extends Fragment implements ProfileFragmentInterfac
         // With no stored user the views keep their layout defaults.
         if (user!=null) {
 
-            userName.setText(user.getNome() + user.getCognome());
+            userName.setText(user.getNome() + " " + user.getCognome());
             userDesc.setText(user.getInsegna());
             // "-NUMBER-" in the string resource is replaced by getAttivoda(), e.g. 3 turns
             // "-NUMBER-" into "3".
