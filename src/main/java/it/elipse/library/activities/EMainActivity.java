@@ -561,17 +561,22 @@ public abstract class EMainActivity extends ERotationActivity {
                         for (ERealmSpinnerable element : spinnerElements) {
                             listMap.put(element.getSpinnertext(), false);
                         }
+                        final List<String> texts = new ArrayList<>(listMap.keySet());
                         multiSelectSpinner.setItems(listMap, interf.getSpinnerTextViewLayout(), interf.getStringMutlipleCategories(), interf.getTitleSpinner(),spinnerFirstRowText(), interf.getCheckBoxTint(),interf.getSpinnerDialogBottomLayout(),
                                 new EMultiSpinnerListener() {
                                     @Override
                                     public void onItemsSelected(boolean[] selected) {
                                         List elements = new ArrayList<>();
-                                        // Index i is looked up in spinnerElements in the order
-                                        // getElements returned them.
+                                        // Row i shows the i-th text in sorted order; every
+                                        // element with that text is chosen with it.
                                         for (int i = 0; i < selected.length; i++) {
                                             if (selected[i]) {
-                                                Log.i("TAG", i + " : " + spinnerElements.get(i));
-                                                elements.add(spinnerElements.get(i));
+                                                for (ERealmSpinnerable element : spinnerElements) {
+                                                    if (element.getSpinnertext().equals(texts.get(i))) {
+                                                        Log.i("TAG", i + " : " + element);
+                                                        elements.add(element);
+                                                    }
+                                                }
                                             }
                                         }
                                         // Skipped when the current fragment no longer supports

@@ -81,7 +81,9 @@ public abstract class ERealmRecyclerAdapter<T extends RealmModel> extends RealmR
                                 // visible children starting at position 40 of 50 gives 50 >= 50.
                                 if ((visibleItemCount + firstVisibleItem) >= totalItemCount) {
                                     if (onLoadMoreListener != null) {
-                                        notifyItemInserted(items.size() - 1);
+                                        // The footer goes after the last row: at the row count
+                                        // before loading adds it.
+                                        notifyItemInserted(getItemCount());
                                         onLoadMoreListener.onLoadMore();
                                     }
                                     // Set even when no listener is registered. This adds the
