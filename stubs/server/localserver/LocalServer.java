@@ -120,7 +120,7 @@ public class LocalServer {
             String path = exchange.getRequestURI().getPath();
             byte[] body;
             String type = "application/json; charset=utf-8";
-            if ("POST".equals(exchange.getRequestMethod()) && path.endsWith("appcall/appcall.php")) {
+            if ("POST".equals(exchange.getRequestMethod()) && path.equals("/appcall/appcall.php")) {
                 Map<String, String> fields = new HashMap<>();
                 Map<String, byte[]> uploads = new HashMap<>();
                 readBody(exchange, fields, uploads);
