@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -259,8 +257,7 @@ public class AccountTest extends AppTest {
         NoDrawerActivity profile = next(home, NoDrawerActivity.class);
         idle();
         profile.findViewById(R.id.logoutButton).performClick();
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        tapPositive();
         assertTrue(!CotyManager.getInstance().isUserLogged());
         next(profile, WelcomeActivity.class);
         assertTrue(profile.isFinishing());

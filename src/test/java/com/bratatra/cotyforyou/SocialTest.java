@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TextInputLayout;
@@ -47,11 +46,6 @@ public class SocialTest extends AppTest {
         // The header, then the first page of posts.
         waitFor(() -> list.getAdapter().getItemCount() == 6);
         return home;
-    }
-
-    private static void tapPositive() throws Exception {
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     @Test

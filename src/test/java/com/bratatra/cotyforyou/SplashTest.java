@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 
 import com.bratatra.cotyforyou.activities.CotyRootActivity;
 import com.bratatra.cotyforyou.activities.IntroActivity;

@@ -8,10 +8,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -106,11 +104,6 @@ public class TrainingTest extends AppTest {
         drawer.setSelection(2, true);
         root.newIntent(toRoot);
         assertEquals(HomeTrainingFragment.class, home.getCurrentFragment().getClass());
-    }
-
-    private static void tapPositive() throws Exception {
-        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     private static <T extends Fragment> T fragment(NoDrawerActivity activity, Class<T> type) {
