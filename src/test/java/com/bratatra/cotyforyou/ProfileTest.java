@@ -40,7 +40,11 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void theSummaryPointsAndNotificationTabsShowTheUser() throws Exception {
-        View root = profile().getWindow().getDecorView();
+        // The tabs show the user as the server has it when they open.
+        server.user("giulia.rossi@example.it").getAsJsonArray("notifiche").remove(1);
+        NoDrawerActivity profile = profile();
+        View root = profile.getWindow().getDecorView();
+        waitFor(() -> ((ViewGroup) root.findViewById(R.id.notificationLayout)).getChildCount() == 1);
         assertEquals("Giulia Rossi", text(root, R.id.userName));
         assertEquals("Profumeria Rossi", text(root, R.id.userDesc));
         assertEquals("Attivo da 3 mesi", text(root, R.id.userActivity));
@@ -56,7 +60,6 @@ public class ProfileTest extends AppTest {
         assertEquals(2, points.getChildCount());
         assertEquals("10/01/2026 - Questionario Le note olfattive: +50", text(points.getChildAt(0), R.id.detailTextView));
         ViewGroup notifications = (ViewGroup) root.findViewById(R.id.notificationLayout);
-        assertEquals(2, notifications.getChildCount());
         assertEquals("Nuovo modulo: Le note olfattive", text(notifications.getChildAt(0), R.id.detailTextView));
     }
 

@@ -141,7 +141,7 @@ public class WelcomeActivity extends CotyRotationActivity implements Coordinator
 
             @Override
             public void onFailure(Throwable t, String errorMessage) {
-                showError(errorMessage != null ? errorMessage : getString(R.string.network_generic_error));
+                showError(errorMessage);
             }
 
             @Override
@@ -163,8 +163,11 @@ public class WelcomeActivity extends CotyRotationActivity implements Coordinator
         return text;
     }
 
+    /**
+     * A failure without a message (no answer from the server) shows the generic error.
+     */
     private void showError(String message) {
-        CotyManager.getInstance().showMessageUI(this, message, true);
+        CotyManager.getInstance().showMessageUI(this, message != null ? message : getString(R.string.network_generic_error), true);
     }
 
     @Override
