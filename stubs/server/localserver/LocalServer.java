@@ -36,7 +36,7 @@ import java.util.UUID;
  * own address when they are sent.
  *
  * Run on its own: mvn -q test-compile exec:java -Dexec.classpathScope=test
- * -Dexec.mainClass=localserver.LocalServer [-Dexec.args=PORT]
+ * -Dexec.mainClass=localserver.LocalServer [-Dlocalserver.port=8080]
  */
 public class LocalServer {
     private static final String[] PROFILE = {"ragione", "insegna", "indirizzo", "cap", "comune", "prov", "email", "tel",
@@ -69,7 +69,7 @@ public class LocalServer {
     }
 
     public static void main(String[] args) throws IOException {
-        LocalServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        LocalServer server = start(Integer.getInteger("localserver.port", 8080));
         System.out.println("Local server at " + server.baseUrl() + " (run the app with -Dcoty.baseUrl=" + server.baseUrl() + ")");
     }
 
