@@ -182,6 +182,13 @@ public class AccountTest extends AppTest {
         assertTrue(view.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(video.isFinishing());
+
+        // A tap closes it before the end.
+        SplashVideoActivity tapped = Robolectric.buildActivity(SplashVideoActivity.class, video.getIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapped.findViewById(R.id.cropTextureView).performClick();
+        assertTrue(tapped.isFinishing());
+        assertTrue(!((TextureVideoView) tapped.findViewById(R.id.cropTextureView)).isPlaying());
     }
 
     @Test
