@@ -155,8 +155,7 @@ public class AccountTest extends AppTest {
         loginAs("marco.verdi@example.it");
         checkedYesterday();
         Robolectric.buildActivity(CotyRootActivity.class).setup();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals(server.user("marco.verdi@example.it").get("splash").getAsString(), text(dialog().getWindow().getDecorView(), R.id.descTextView));
+        assertEquals(server.user("marco.verdi@example.it").get("splash").getAsString(), text(fullScreenAlert(), R.id.descTextView));
         dialog().findViewById(R.id.okButton).performClick();
 
         int shown = ShadowDialog.getShownDialogs().size();
@@ -197,8 +196,7 @@ public class AccountTest extends AppTest {
         checkedYesterday();
         server.user("giulia.rossi@example.it").addProperty("password", "cambiata");
         CotyRootActivity home = Robolectric.buildActivity(CotyRootActivity.class).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals(string(R.string.alert_no_login_title), text(dialog().getWindow().getDecorView(), R.id.titleTextView));
+        assertEquals(string(R.string.alert_no_login_title), text(fullScreenAlert(), R.id.titleTextView));
         assertTrue(!CotyManager.getInstance().isUserLogged());
         dialog().findViewById(R.id.okButton).performClick();
         idle();

@@ -13,8 +13,10 @@ import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.bratatra.cotyforyou.activities.CotyRootActivity;
 import com.bratatra.cotyforyou.activities.NoDrawerActivity;
 import com.bratatra.cotyforyou.enums.FragmentType;
 import com.bratatra.cotyforyou.network.CotyNetworkManager;
@@ -126,6 +128,23 @@ public abstract class AppTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    /** The root screen as the app opens it, once home has its rows from the server. */
+    protected static CotyRootActivity root() throws Exception {
+        CotyRootActivity home = Robolectric.buildActivity(CotyRootActivity.class).setup().get();
+        RecyclerView pills = (RecyclerView) home.findViewById(R.id.pillsRecyclerView);
+        RecyclerView modules = (RecyclerView) home.findViewById(R.id.modulesRecyclerView);
+        waitFor(() -> pills.getAdapter() != null && modules.getAdapter() != null);
+        return home;
+    }
+
+    /** Opens drawer item n and waits for its list and brand filter to come from the server. */
+    protected static void select(CotyRootActivity home, int item) throws Exception {
+        drawer(home).setSelection(item, true);
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.list);
+        Spinner brands = (Spinner) home.findViewById(R.id.brandSpinner);
+        waitFor(() -> (list == null || list.getAdapter().getItemCount() > 0) && (brands == null || brands.getCount() > 0));
+    }
+
     /** Opens a screen in NoDrawerActivity, as the app's own intents do. */
     protected static NoDrawerActivity open(FragmentType type, Bundle args) throws Exception {
         NoDrawerActivity activity = Robolectric.buildActivity(NoDrawerActivity.class, intent(type, args)).setup().get();
@@ -201,6 +220,20 @@ public abstract class AppTest {
     protected static void tapPositive() throws Exception {
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    /** Waits for an alert to show and gives its message. */
+    protected static String alertMessage() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        TextView message = (TextView) dialog().findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** Waits for the app's full-screen alert and gives its view. */
+    protected static View fullScreenAlert() throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.descTextView) != null);
+        return dialog().getWindow().getDecorView();
     }
 
     /** The dialog shown last, still showing. */

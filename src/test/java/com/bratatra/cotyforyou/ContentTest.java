@@ -36,9 +36,8 @@ public class ContentTest extends AppTest {
 
     /** The root showing drawer item n, its list loaded with the given number of rows. */
     private static CotyRootActivity screen(int item, int rows) throws Exception {
-        CotyRootActivity home = Robolectric.buildActivity(CotyRootActivity.class).setup().get();
-        idle();
-        drawer(home).setSelection(item, true);
+        CotyRootActivity home = root();
+        select(home, item);
         RecyclerView list = (RecyclerView) home.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getItemCount() == rows);
         return home;
@@ -156,8 +155,8 @@ public class ContentTest extends AppTest {
 
     @Test
     public void howItWorksLoadsItsPageWithTheLoaderAndGoesBackInItsHistory() throws Exception {
-        CotyRootActivity home = Robolectric.buildActivity(CotyRootActivity.class).setup().get();
-        drawer(home).setSelection(8, true);
+        CotyRootActivity home = root();
+        select(home, 8);
         WebView web = (WebView) home.findViewById(R.id.eWebview);
         ShadowWebView shadow = shadowOf(web);
         assertEquals("https://www.trainingportal.example/comefunziona_app.php", shadow.getLastLoadedUrl());
@@ -175,8 +174,8 @@ public class ContentTest extends AppTest {
 
     @Test
     public void contactsNeedTitleAndMessageAndReachTheServer() throws Exception {
-        CotyRootActivity home = Robolectric.buildActivity(CotyRootActivity.class).setup().get();
-        drawer(home).setSelection(9, true);
+        CotyRootActivity home = root();
+        select(home, 9);
         View form = home.getWindow().getDecorView();
         click(form, R.id.sendButton);
         assertEquals(string(R.string.contacts_no_title_error), snackbar(home));

@@ -126,7 +126,7 @@ public class LibraryTest extends AppTest {
     @Test
     public void handlePermissionAsksForWhatIsMissingAndExplainsWhenDue() throws Exception {
         loginAs("giulia.rossi@example.it");
-        Activity activity = Robolectric.buildActivity(CotyRootActivity.class).setup().get();
+        Activity activity = root();
         List<String> both = Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         assertFalse(EManager.handlePermission(activity, both, null));
@@ -204,7 +204,7 @@ public class LibraryTest extends AppTest {
     @Test
     public void theToolbarSpinnersListTheElementsAndReportTheChosenOnes() throws Exception {
         loginAs("giulia.rossi@example.it");
-        CotyRootActivity activity = Robolectric.buildActivity(CotyRootActivity.class).setup().get();
+        CotyRootActivity activity = root();
         PickerFragment picker = new PickerFragment();
         show(activity, picker);
 

@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
@@ -39,9 +38,8 @@ public class SocialTest extends AppTest {
     }
 
     private static CotyRootActivity wall() throws Exception {
-        CotyRootActivity home = Robolectric.buildActivity(CotyRootActivity.class).setup().get();
-        idle();
-        drawer(home).setSelection(4, true);
+        CotyRootActivity home = root();
+        select(home, 4);
         RecyclerView list = (RecyclerView) home.findViewById(R.id.list);
         // The header, then the first page of posts.
         waitFor(() -> list.getAdapter().getItemCount() == 6);
@@ -102,7 +100,7 @@ public class SocialTest extends AppTest {
         type(form, R.id.titleEditText, "Novità");
         click(form, R.id.okButton);
         tapPositive();
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString().equals(string(R.string.social_new_post_ok_message)));
+        assertEquals(string(R.string.social_new_post_ok_message), alertMessage());
         tapPositive();
         assertTrue(post.isFinishing());
 
@@ -153,7 +151,8 @@ public class SocialTest extends AppTest {
         assertEquals("vetrina.png", text(form, R.id.newPhototextView));
         click(form, R.id.okButton);
         tapPositive();
-        waitFor(() -> "foto".equals(newestPost().get("tipo").getAsString()) && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(string(R.string.social_new_image_ok_message), alertMessage());
+        assertEquals("foto", newestPost().get("tipo").getAsString());
         assertEquals("Vetrina di Natale", newestPost().get("titolo").getAsString());
         assertArrayEquals(picture, download(newestPost().get("testo").getAsString().replace("{base}", server.baseUrl())));
     }
@@ -170,9 +169,9 @@ public class SocialTest extends AppTest {
         pick(video, GalleryProvider.add("incarto.mp4", clip));
         click(form, R.id.okButton);
         tapPositive();
-        waitFor(() -> "video".equals(newestPost().get("tipo").getAsString()));
+        assertEquals(string(R.string.social_new_video_ok_message), alertMessage());
+        assertEquals("video", newestPost().get("tipo").getAsString());
         assertArrayEquals(clip, download(newestPost().get("testo").getAsString().replace("{base}", server.baseUrl())));
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
         tapPositive();
         assertTrue(video.isFinishing());
     }
@@ -191,7 +190,7 @@ public class SocialTest extends AppTest {
         type(form, R.id.commentEditText, "Bellissima iniziativa");
         click(form, R.id.sendCommentButton);
         tapPositive();
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ((android.widget.TextView) dialog().findViewById(android.R.id.message)).getText().toString().equals(string(R.string.comments_send_alert_ok_message)));
+        assertEquals(string(R.string.comments_send_alert_ok_message), alertMessage());
         tapPositive();
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         View added = row(comments, list, 1);

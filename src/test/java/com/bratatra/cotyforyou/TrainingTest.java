@@ -44,7 +44,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
@@ -74,13 +73,14 @@ public class TrainingTest extends AppTest {
     public void theDrawerOpensEveryScreenAndItsHeaderShowsTheUser() throws Exception {
         ActivityController<CotyRootActivity> root = Robolectric.buildActivity(CotyRootActivity.class).setup();
         CotyRootActivity home = root.get();
+        waitFor(() -> ((RecyclerView) home.findViewById(R.id.modulesRecyclerView)).getAdapter() != null
+                && ((RecyclerView) home.findViewById(R.id.pillsRecyclerView)).getAdapter() != null);
         Drawer drawer = drawer(home);
         Class<?>[] screens = {HomeTrainingFragment.class, PillsFragment.class, TrademarksFragment.class, SocialFragment.class,
                 TwentyQuestionsFragment.class, AboutUsFragment.class, ArchiveFragment.class, HowWorksFragment.class, ContactsFragment.class};
         for (int item = 9; item >= 1; item--) {
-            drawer.setSelection(item, true);
+            select(home, item);
             assertEquals(screens[item - 1], home.getCurrentFragment().getClass());
-            idle();
         }
 
         server.user("giulia.rossi@example.it").getAsJsonArray("notifiche").remove(0);
@@ -101,7 +101,7 @@ public class TrainingTest extends AppTest {
         toolbarLogo(profile).performClick();
         Intent toRoot = shadowOf(profile).getNextStartedActivity();
         assertEquals(CotyRootActivity.class.getName(), toRoot.getComponent().getClassName());
-        drawer.setSelection(2, true);
+        select(home, 2);
         root.newIntent(toRoot);
         assertEquals(HomeTrainingFragment.class, home.getCurrentFragment().getClass());
     }
@@ -112,9 +112,8 @@ public class TrainingTest extends AppTest {
 
     /** Home, then the first module of the month opened in its detail. */
     private static NoDrawerActivity moduleDetail() throws Exception {
-        CotyRootActivity home = Robolectric.buildActivity(CotyRootActivity.class).setup().get();
+        CotyRootActivity home = root();
         RecyclerView modules = (RecyclerView) home.findViewById(R.id.modulesRecyclerView);
-        waitFor(() -> modules.getAdapter() != null);
         clickItem(home, modules, 0);
         NoDrawerActivity detail = next(home, NoDrawerActivity.class);
         waitFor(() -> ((ViewGroup) detail.findViewById(R.id.innerVideoLayout)).getChildCount() > 0);
@@ -123,10 +122,9 @@ public class TrainingTest extends AppTest {
 
     @Test
     public void homeShowsThePillsAndTheMonthModulesAndOpensTheirScreens() throws Exception {
-        CotyRootActivity home = Robolectric.buildActivity(CotyRootActivity.class).setup().get();
+        CotyRootActivity home = root();
         RecyclerView pills = (RecyclerView) home.findViewById(R.id.pillsRecyclerView);
         RecyclerView modules = (RecyclerView) home.findViewById(R.id.modulesRecyclerView);
-        waitFor(() -> pills.getAdapter() != null && modules.getAdapter() != null);
         // One pill per trainer; the modules the server marks for this month.
         assertEquals(3, pills.getAdapter().getItemCount());
         assertEquals(3, modules.getAdapter().getItemCount());
@@ -276,7 +274,7 @@ public class TrainingTest extends AppTest {
         answer(questions, 1, 1);
         activity.findViewById(R.id.sendQuestionsButton).performClick();
         tapPositive();
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ((TextView) dialog().findViewById(android.R.id.message)).getText().toString().contains("2 domande su 3"));
+        assertTrue(alertMessage().contains("2 domande su 3"));
         tapPositive();
         waitFor(() -> activity.findViewById(R.id.retryTextView).getVisibility() == View.VISIBLE);
         ViewGroup done = (ViewGroup) activity.findViewById(R.id.questionsLayout);
@@ -301,7 +299,7 @@ public class TrainingTest extends AppTest {
         }
         questionnaire.findViewById(R.id.sendQuestionsButton).performClick();
         tapPositive();
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && ((TextView) dialog().findViewById(android.R.id.message)).getText().length() > 0);
+        assertTrue(alertMessage().length() > 0);
         tapPositive();
         waitFor(() -> questionnaire.findViewById(R.id.feedbackTextView).getVisibility() == View.VISIBLE);
         questionnaire.findViewById(R.id.feedbackTextView).performClick();
@@ -316,7 +314,7 @@ public class TrainingTest extends AppTest {
         type(form, R.id.answer2EditText, "Troppo lungo");
         type(form, R.id.answer3EditText, "Più video");
         click(form, R.id.sendFeedbackButton);
-        waitFor(() -> !server.feedbacks().isEmpty() && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(alertMessage().contains("Grazie"));
         assertEquals("NO", server.feedbacks().get(0).get("a2").getAsString());
         tapPositive();
         assertTrue(feedback.isFinishing());
@@ -324,8 +322,8 @@ public class TrainingTest extends AppTest {
 
     @Test
     public void theArchiveListsTheModulesOfTheChosenBrand() throws Exception {
-        CotyRootActivity home = Robolectric.buildActivity(CotyRootActivity.class).setup().get();
-        drawer(home).setSelection(7, true);
+        CotyRootActivity home = root();
+        select(home, 7);
         RecyclerView list = (RecyclerView) home.findViewById(R.id.list);
         Spinner brands = (Spinner) home.findViewById(R.id.brandSpinner);
         waitFor(() -> brands.getCount() == 4 && list.getAdapter().getItemCount() == 5);
