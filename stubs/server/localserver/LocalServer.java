@@ -77,10 +77,6 @@ public class LocalServer {
         return base;
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** Back to the seed, as at the start. */
     public synchronized void reset() throws IOException {
         try (InputStream in = LocalServer.class.getResourceAsStream("seed.json")) {
@@ -325,9 +321,8 @@ public class LocalServer {
             case "mostracommenti": {
                 JsonArray out = new JsonArray();
                 for (JsonObject comment : comments(f.get("tipo"), f.get("idpost"))) {
-                    JsonObject author = find("users", "idutente", comment.get("idutente").getAsString());
                     JsonObject item = copy(comment, "utente", "commento", "data");
-                    item.addProperty("immagine", author == null ? "" : author.get("fotoprofilo").getAsString());
+                    item.addProperty("immagine", photoOf(comment));
                     out.add(item);
                 }
                 return list(out);
@@ -375,12 +370,8 @@ public class LocalServer {
         if (!codes.remove(new JsonPrimitive(code)) || user(f.getOrDefault("email", "")) != null) {
             return ko();
         }
-        long id = 0;
-        for (JsonObject other : objects("users")) {
-            id = Math.max(id, other.get("idutente").getAsLong());
-        }
         JsonObject user = fields(f, PROFILE);
-        user.addProperty("idutente", id + 1);
+        user.addProperty("idutente", nextId("users", "idutente"));
         user.addProperty("attivoda", 0);
         user.addProperty("fotoprofilo", "");
         user.addProperty("fragranze", 0);
@@ -515,11 +506,24 @@ public class LocalServer {
         for (int i = (page - 1) * size; i >= 0 && i < Math.min(posts.size(), page * size); i++) {
             JsonObject post = posts.get(i);
             JsonObject item = likeable(copy(post, "idpost", "tipo", "titolo", "testo", "thumb", "nomeutente", "data"), likeKind(post), uid);
-            JsonObject author = find("users", "idutente", post.get("idutente").getAsString());
-            item.addProperty("fotoprofilo", author == null ? "" : author.get("fotoprofilo").getAsString());
+            item.addProperty("fotoprofilo", photoOf(post));
             out.add(item);
         }
         return list(out);
+    }
+
+    /** The profile photo of the user who wrote the item; none for the editors. */
+    private String photoOf(JsonObject item) {
+        JsonObject author = find("users", "idutente", item.get("idutente").getAsString());
+        return author == null ? "" : author.get("fotoprofilo").getAsString();
+    }
+
+    private long nextId(String key, String idField) {
+        long id = 0;
+        for (JsonObject item : objects(key)) {
+            id = Math.max(id, item.get(idField).getAsLong());
+        }
+        return id + 1;
     }
 
     /** The type the app likes and comments a post under. */
@@ -532,12 +536,8 @@ public class LocalServer {
         if (f.getOrDefault("titolo", "").isEmpty() || f.getOrDefault("nickname", "").isEmpty()) {
             return ko();
         }
-        long id = 0;
-        for (JsonObject post : objects("blog")) {
-            id = Math.max(id, post.get("idpost").getAsLong());
-        }
         JsonObject post = new JsonObject();
-        post.addProperty("idpost", id + 1);
+        post.addProperty("idpost", nextId("blog", "idpost"));
         post.addProperty("tipo", kind);
         post.addProperty("titolo", f.get("titolo"));
         post.addProperty("testo", text);

@@ -106,10 +106,6 @@ public class TrainingTest extends AppTest {
         assertEquals(HomeTrainingFragment.class, home.getCurrentFragment().getClass());
     }
 
-    private static <T extends Fragment> T fragment(NoDrawerActivity activity, Class<T> type) {
-        return type.cast(activity.getCurrentFragment());
-    }
-
     /** Home, then the first module of the month opened in its detail. */
     private static NoDrawerActivity moduleDetail() throws Exception {
         CotyRootActivity home = root();
