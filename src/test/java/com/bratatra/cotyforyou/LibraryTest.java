@@ -218,6 +218,7 @@ public class LibraryTest extends AppTest {
         assertEquals(Collections.singletonList(picker.elements.get(1)), picker.chosen);
 
         activity.updateSpinner(ESpinnerType.MULTISELECTION);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar_multispinner).getVisibility());
         activity.findViewById(R.id.toolbar_multispinner).performClick();
         ListView rows = (ListView) dialog().findViewById(R.id.alertSearchListView);
         // Rows in text order: Alfa, Beta, Gamma.
@@ -228,6 +229,8 @@ public class LibraryTest extends AppTest {
         dialog().cancel();
         idle();
         assertEquals(Arrays.asList(picker.elements.get(1), picker.elements.get(0)), picker.chosen);
+        activity.updateSpinner(ESpinnerType.NORMAL);
+        assertEquals(View.VISIBLE, spinner.getVisibility());
     }
 
     public static class CollapsingFragment extends Fragment implements ECollapsingFragmentInterface {
@@ -269,6 +272,7 @@ public class LibraryTest extends AppTest {
         show(activity, new CollapsingFragment());
         assertEquals(string(R.string.menu_archive), ((CollapsingToolbarLayout) activity.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
         assertEquals("Copertina", ((TextView) ((FrameLayout) activity.findViewById(R.id.backdrop_content)).getChildAt(0)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_frame_content).getVisibility());
         assertEquals("Piede", ((TextView) ((FrameLayout) activity.findViewById(R.id.bottom_frame_content)).getChildAt(0)).getText().toString());
 
         activity.showToolbarLoader();

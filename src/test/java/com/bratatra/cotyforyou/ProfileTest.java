@@ -22,6 +22,7 @@ import com.bratatra.cotyforyou.network.models.User;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ProfileTest extends AppTest {
 
@@ -32,10 +33,14 @@ public class ProfileTest extends AppTest {
     }
 
     private static NoDrawerActivity profile() throws Exception {
-        NoDrawerActivity profile = open(FragmentType.PROFILE_TAB, new Bundle());
-        layout(profile);
+        return profileScreen().get();
+    }
+
+    private static ActivityController<NoDrawerActivity> profileScreen() throws Exception {
+        ActivityController<NoDrawerActivity> screen = Robolectric.buildActivity(NoDrawerActivity.class, intent(FragmentType.PROFILE_TAB, new Bundle())).setup();
+        layout(screen.get());
         idle();
-        return profile;
+        return screen;
     }
 
     @Test
@@ -78,11 +83,13 @@ public class ProfileTest extends AppTest {
         tapPositive();
         waitFor(() -> string(R.string.alert_change_password_success).equals(snackbar(profile)));
         assertEquals("nuova-pw", server.user("giulia.rossi@example.it").get("password").getAsString());
+        assertEquals("nuova-pw", CotyManager.getInstance().getPrefs("pref_pwd", String.class));
     }
 
     @Test
     public void editingTheProfileSendsTheDataAndPhotoAndStoresTheFreshUser() throws Exception {
-        NoDrawerActivity profile = profile();
+        ActivityController<NoDrawerActivity> screen = profileScreen();
+        NoDrawerActivity profile = screen.get();
         click(profile.getWindow().getDecorView(), R.id.updateProfileButton);
         NoDrawerActivity edit = next(profile, NoDrawerActivity.class);
         View form = edit.getWindow().getDecorView();
@@ -111,6 +118,8 @@ public class ProfileTest extends AppTest {
         assertTrue(photo, photo.endsWith("io.png"));
         User stored = (User) CotyManager.getInstance().getPrefs("pref_user", User.class);
         assertEquals(photo.replace("{base}", server.baseUrl()), stored.getFotoprofilo());
+        screen.pause().resume();
+        assertEquals("Profumeria Rossi & Figlie", text(profile.getWindow().getDecorView(), R.id.insegnaEditText));
 
         CotyRootActivity home = Robolectric.buildActivity(CotyRootActivity.class).setup().get();
         assertEquals("Profumeria Rossi & Figlie", ((TextView) home.findViewById(R.id.material_drawer_account_header_desc)).getText().toString());

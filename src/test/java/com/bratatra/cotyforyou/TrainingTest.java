@@ -150,6 +150,7 @@ public class TrainingTest extends AppTest {
         ViewPager pager = (ViewPager) training.findViewById(R.id.pager);
         assertEquals(1, pager.getCurrentItem());
         waitFor(() -> grid(training, TrainingType.CULTURE) == 2);
+        assertEquals("CULTURA FRAGRANZE", text(page(training, TrainingType.CULTURE), R.id.titleTextView).trim());
         ((TabLayout) training.findViewById(R.id.tabs)).getTabAt(2).select();
         layout(training);
         waitFor(() -> grid(training, TrainingType.LANCASTER) == 1);
@@ -157,12 +158,18 @@ public class TrainingTest extends AppTest {
 
     /** The number of modules the grid of that type shows, or -1 before it exists. */
     private static int grid(NoDrawerActivity activity, TrainingType type) {
+        View page = page(activity, type);
+        return page == null ? -1 : ((RecyclerView) page.findViewById(R.id.list)).getAdapter().getItemCount();
+    }
+
+    /** The view of the grid page of that type, or null before it exists. */
+    private static View page(NoDrawerActivity activity, TrainingType type) {
         for (Fragment page : activity.getCurrentFragment().getChildFragmentManager().getFragments()) {
             if (page.getArguments().getSerializable("ARG_TRAINING_TYPE") == type && page.getView() != null) {
-                return ((RecyclerView) page.getView().findViewById(R.id.list)).getAdapter().getItemCount();
+                return page.getView();
             }
         }
-        return -1;
+        return null;
     }
 
     @Test

@@ -91,12 +91,7 @@ public class EditProfileFragment extends Fragment implements ProfileFragmentInte
         View view = inflater.inflate(R.layout.fragment_edit_profile, container, false);
         mainLinearLayout = (LinearLayout) view.findViewById(R.id.mainLinearLayout);
 
-        // Falls back to an empty User, so the getters below work on first registration when
-        // nothing is stored yet.
-        user = (User) CotyManager.getInstance().getPrefs("pref_user", User.class);
-        if (user == null) {
-            user = new User();
-        }
+        showUser(view);
 
         // Styling
         TextView title1TextView = (TextView) view.findViewById(R.id.title1TextView);
@@ -108,7 +103,6 @@ public class EditProfileFragment extends Fragment implements ProfileFragmentInte
 
         // Init
         TextInputLayout ragioneSocialeTextInputLayout = (TextInputLayout) view.findViewById(R.id.ragioneSocialeTextInputLayout);
-        TextInputEditText ragioneSocialeEditText = (TextInputEditText) view.findViewById(R.id.ragioneSocialeEditText);
         Spinner ragioneSocialeSpinner = (Spinner) view.findViewById(R.id.ragioneSocialeSpinner);
         TextInputLayout insegnaTextInputLayout = (TextInputLayout) view.findViewById(R.id.insegnaTextInputLayout);
         TextInputLayout indirizzoTextInputLayout = (TextInputLayout) view.findViewById(R.id.indirizzoTextInputLayout);
@@ -130,7 +124,6 @@ public class EditProfileFragment extends Fragment implements ProfileFragmentInte
         TextInputEditText nomeEditText = (TextInputEditText) view.findViewById(R.id.nomeEditText);
         TextInputEditText cognomeEditText = (TextInputEditText) view.findViewById(R.id.cognomeEditText);
         TextInputEditText nascitaEditText = (TextInputEditText) view.findViewById(R.id.nascitaEditText);
-        RadioButton maleRadioButton = (RadioButton) view.findViewById(R.id.maleRadioButton);
         RadioButton femaleRadioButton = (RadioButton) view.findViewById(R.id.femaleRadioButton);
         LinearLayout newPhotoLayout = (LinearLayout) view.findViewById(R.id.newPhotoLayout);
         newPhototextView = (TextView) view.findViewById(R.id.newPhototextView);
@@ -200,28 +193,8 @@ public class EditProfileFragment extends Fragment implements ProfileFragmentInte
         } else {
             ragioneSocialeTextInputLayout.setVisibility(View.VISIBLE);
             ragioneSocialeSpinner.setVisibility(View.GONE);
-            ragioneSocialeEditText.setText(user.getRagione());
             confirmButton.setVisibility(View.GONE);
             privacySwitch.setVisibility(View.GONE);
-        }
-
-        insegnaEditText.setText(user.getInsegna());
-        indirizzoEditText.setText(user.getIndirizzo());
-        capEditText.setText(user.getCap());
-        cittaEditText.setText(user.getComune());
-        provinciaEditText.setText(user.getProv());
-        emailEditText.setText(user.getEmail());
-        telefonoEditText.setText(user.getTel());
-        referenteEditText.setText(user.getAgente());
-
-        nomeEditText.setText(user.getNome());
-        cognomeEditText.setText(user.getCognome());
-        nascitaEditText.setText(user.getDatanascita());
-        // Any value other than "M" (any case), including null, checks the female button.
-        if ("M".equalsIgnoreCase(user.getSesso())) {
-            maleRadioButton.setChecked(true);
-        } else {
-            femaleRadioButton.setChecked(true);
         }
 
         CotyManager.getInstance().addPrivacyEULAText(getActivity(), privacyText);
@@ -500,10 +473,40 @@ public class EditProfileFragment extends Fragment implements ProfileFragmentInte
     }
 
     /**
-     * Required by ProfileFragmentInterface; does nothing in this fragment.
+     * Shows the stored user again, as when the profile screen comes back after an edit.
      */
     @Override
     public void updateProfileInfo() {
+        showUser(getView());
+    }
+
+    private void showUser(View view) {
+        // Falls back to an empty User, so the getters below work on first registration when
+        // nothing is stored yet.
+        user = (User) CotyManager.getInstance().getPrefs("pref_user", User.class);
+        if (user == null) {
+            user = new User();
+        }
+
+        ((TextView) view.findViewById(R.id.ragioneSocialeEditText)).setText(user.getRagione());
+        ((TextView) view.findViewById(R.id.insegnaEditText)).setText(user.getInsegna());
+        ((TextView) view.findViewById(R.id.indirizzoEditText)).setText(user.getIndirizzo());
+        ((TextView) view.findViewById(R.id.capEditText)).setText(user.getCap());
+        ((TextView) view.findViewById(R.id.cittaEditText)).setText(user.getComune());
+        ((TextView) view.findViewById(R.id.provinciaEditText)).setText(user.getProv());
+        ((TextView) view.findViewById(R.id.emailEditText)).setText(user.getEmail());
+        ((TextView) view.findViewById(R.id.telefonoEditText)).setText(user.getTel());
+        ((TextView) view.findViewById(R.id.referenteEditText)).setText(user.getAgente());
+
+        ((TextView) view.findViewById(R.id.nomeEditText)).setText(user.getNome());
+        ((TextView) view.findViewById(R.id.cognomeEditText)).setText(user.getCognome());
+        ((TextView) view.findViewById(R.id.nascitaEditText)).setText(user.getDatanascita());
+        // Any value other than "M" (any case), including null, checks the female button.
+        if ("M".equalsIgnoreCase(user.getSesso())) {
+            ((RadioButton) view.findViewById(R.id.maleRadioButton)).setChecked(true);
+        } else {
+            ((RadioButton) view.findViewById(R.id.femaleRadioButton)).setChecked(true);
+        }
     }
 
     public void pickImage() {

@@ -423,6 +423,7 @@ public abstract class EMainActivity extends ERotationActivity {
                 View bottomContent = collapsingFragmentInterface.getBottomContent(bottomFrame);
                 if (bottomContent != null) {
                     bottomFrame.addView(bottomContent);
+                    bottomFrame.setVisibility(View.VISIBLE);
                     bottomEmpty = false;
                 }
             } else if (!ARGUMENT_KEY_ACTIVITY_NORMAL.equals(activityType)) {
@@ -541,6 +542,7 @@ public abstract class EMainActivity extends ERotationActivity {
 
                             }
                         });
+                        toolbarSpinner.setVisibility(View.VISIBLE);
                         toolbarSpinnerContainer.setVisibility(View.VISIBLE);
                         if (ab != null) {
                             ab.setDisplayShowTitleEnabled(false);
@@ -588,6 +590,7 @@ public abstract class EMainActivity extends ERotationActivity {
                                     }
                                 });
 
+                        multiSelectSpinner.setVisibility(View.VISIBLE);
                         toolbarSpinnerContainer.setVisibility(View.VISIBLE);
                         if (ab != null) {
                             ab.setDisplayShowTitleEnabled(false);

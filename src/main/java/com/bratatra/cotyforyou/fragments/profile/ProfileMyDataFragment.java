@@ -102,13 +102,14 @@ public class ProfileMyDataFragment extends Fragment implements ProfileFragmentIn
                             }
                             else {
 
-                                // Success is shown whenever onResponse runs; the Boolean result is
-                                // not inspected.
+                                // Success is shown and the new password stored for the next
+                                // re-login whenever onResponse runs; the Boolean result is not inspected.
                                 CotyNetworkManager.getInstance().changePassword(getActivity(), password, new CotyNetworkCallback<Boolean>() {
                                     @Override
                                     public void onResponse(Boolean responseObject, Map additionalInfo) {
 
                                         //Password modificata correttamente
+                                        CotyManager.getInstance().savePrefs("pref_pwd", password);
                                         String message = getString(R.string.alert_change_password_success);
                                         CotyManager.getInstance().showMessageUI(getActivity(), message, false);
                                     }
@@ -182,6 +183,14 @@ public class ProfileMyDataFragment extends Fragment implements ProfileFragmentIn
             manager.executePendingTransactions();
         }
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Read-only mode shows the stored user again on every resume, as the sibling tabs do;
+        // edit mode keeps what is being typed.
+        if (!editMode) updateProfileInfo();
     }
 
     @Override

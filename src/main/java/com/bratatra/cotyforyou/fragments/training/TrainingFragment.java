@@ -64,8 +64,8 @@ public class TrainingFragment extends EGenericGridFragment implements OnTraining
 
         initView(view);
 
-        // Set UI (binding variable 6 holds the fragment title)
-        viewDataBinding.setVariable(6, getString(R.string.training_detail_title).replace("-CATEGORY-", trainingType.toString()).toUpperCase());
+        // Set UI (binding variable 6 holds the fragment title; the grid has no date)
+        viewDataBinding.setVariable(6, getString(R.string.training_detail_title).replace("-CATEGORY-", trainingType.toString()).replace("-DATA-", "").toUpperCase());
 
         // With pagination disabled, each refresh goes through onDataRefresh for the full list.
         setPaginationEnabled(false);
