@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 public class AccountTest extends AppTest {
@@ -126,6 +127,22 @@ public class AccountTest extends AppTest {
         assertEquals("Profumerie Unite S.p.A.", server.user("nuova@example.it").get("ragione").getAsString());
         assertEquals("velluto", server.user("nuova@example.it").get("brand").getAsString());
         assertTrue(!server.all("codes").toString().contains("REG-2026-001"));
+    }
+
+    @Test
+    public void confirmingBeforeTheCompaniesArriveAsksForOne() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        type(welcome.findViewById(R.id.coordinatorLayout), R.id.codeEditText, "REG-2026-001");
+        click(welcome.findViewById(R.id.coordinatorLayout), R.id.registerButton);
+        waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        try (ServerSocket silent = new ServerSocket(0)) {
+            pointAt("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            RegistrationActivity registration = next(welcome, RegistrationActivity.class);
+            click(registration.findViewById(R.id.mainLinearLayout), R.id.confirmButton);
+            assertEquals(string(R.string.edit_profile_missing_ragione_sociale), snackbar(registration));
+            silent.close();
+            waitFor(registration::isFinishing);
+        }
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -74,6 +75,13 @@ public abstract class AppTest {
         field.set(null, null);
     }
 
+    /** Sets the network layer up again, as the application does, for another base URL. */
+    protected static void pointAt(String baseUrl) throws Exception {
+        clearStatic(CotyNetworkManager.class, "manager");
+        System.setProperty("coty.baseUrl", baseUrl);
+        CotyNetworkManager.init(RuntimeEnvironment.getApplication());
+    }
+
     /** Runs the main looper until the condition holds, as answers arrive from the server. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -85,6 +93,17 @@ public abstract class AppTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Takes a step that asks the server for something and leaves the screen before the server
+     * answers, then waits for the answer to reach the left screen and hide its loader.
+     */
+    protected static void leaveBeforeTheAnswer(Callable<ActivityController<?>> step) throws Exception {
+        synchronized (server) {
+            step.call().pause().stop().destroy();
+        }
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     protected static void idle() throws Exception {

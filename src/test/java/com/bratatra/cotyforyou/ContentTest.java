@@ -79,6 +79,17 @@ public class ContentTest extends AppTest {
     }
 
     @Test
+    public void aPillDetailWithoutAPillFinishesAndOneLeftEarlyIgnoresItsAnswer() throws Exception {
+        Bundle none = new Bundle();
+        none.putSerializable("ARG_PILL", null);
+        assertTrue(open(FragmentType.PILL_DETAIL, none).isFinishing());
+        CotyRootActivity home = screen(2, 3);
+        clickItem(home, (RecyclerView) home.findViewById(R.id.list), 0);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        leaveBeforeTheAnswer(() -> Robolectric.buildActivity(NoDrawerActivity.class, intent).setup());
+    }
+
+    @Test
     public void aLikeIsCountedOnceAndShownAtOnce() throws Exception {
         NoDrawerActivity detail = pillDetail();
         View like = detail.findViewById(R.id.postLikeLinearLayout);

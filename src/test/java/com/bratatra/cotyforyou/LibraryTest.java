@@ -18,20 +18,24 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.bratatra.cotyforyou.activities.CotyRootActivity;
+import com.bratatra.cotyforyou.activities.MainActivity;
 import com.bratatra.cotyforyou.activities.NoDrawerActivity;
 import com.bratatra.cotyforyou.enums.FragmentType;
+import com.bratatra.cotyforyou.network.models.TwentyQuestion;
 
 import io.realm.RealmList;
 import io.realm.RealmModel;
 import it.elipse.library.EManager;
 import it.elipse.library.activities.EMainActivity;
 import it.elipse.library.adapters.ERealmRecyclerAdapter;
+import it.elipse.library.interfaces.EFragmentType;
 import it.elipse.library.enums.ESpinnerType;
 import it.elipse.library.generic.ERealmSpinnerable;
 import it.elipse.library.interfaces.ECollapsingFragmentInterface;
@@ -41,11 +45,13 @@ import it.elipse.library.interfaces.ESpinnerFragmentInterface;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -279,5 +285,37 @@ public class LibraryTest extends AppTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_spinner).getVisibility());
         activity.hideToolbarLoader();
         assertEquals(View.GONE, activity.findViewById(R.id.progress_spinner).getVisibility());
+    }
+
+    @Test
+    public void theNoDrawerActivityClosesWithoutExtrasAndShowsALaterFooter() throws Exception {
+        assertTrue(Robolectric.buildActivity(NoDrawerActivity.class).setup().get().isFinishing());
+        loginAs("giulia.rossi@example.it");
+        NoDrawerActivity activity = open(FragmentType.CONTACTS, new Bundle());
+        View footer = activity.findViewById(R.id.bottom_frame_content);
+        assertEquals(View.GONE, footer.getVisibility());
+        Method update = MainActivity.class.getDeclaredMethod("updateCurrentFragment", EFragmentType.class, Bundle.class);
+        update.setAccessible(true);
+        update.invoke(activity, FragmentType.TWENTY_QUESTIONS_DETAIL, story(server.baseUrl() + "pagine/ventidomande/701"));
+        assertEquals(View.VISIBLE, footer.getVisibility());
+    }
+
+    private static Bundle story(String page) {
+        TwentyQuestion story = new TwentyQuestion();
+        story.setPagina(page);
+        Bundle args = new Bundle();
+        args.putSerializable("ARG_TWENTY_QUESTION", story);
+        return args;
+    }
+
+    @Test
+    public void aWebPageGetsTheMissingParametersAndKeepsItsOwnAsEncoded() throws Exception {
+        loginAs("giulia.rossi@example.it");
+        Bundle args = story(server.baseUrl() + "pagine/ventidomande/701?titolo=rossi%26co");
+        args.putSerializable("ARG_WEBVIEW_QUERY_PARAMETERS", new HashMap<>(Collections.singletonMap("lingua", "it")));
+        WebView web = (WebView) open(FragmentType.TWENTY_QUESTIONS_DETAIL, args).findViewById(R.id.eWebview);
+        ShadowWebView shadow = shadowOf(web);
+        shadow.getWebViewClient().onPageStarted(web, shadow.getLastLoadedUrl(), null);
+        assertEquals(server.baseUrl() + "pagine/ventidomande/701?titolo=rossi%26co&lingua=it", shadow.getLastLoadedUrl());
     }
 }

@@ -1,6 +1,7 @@
 package com.bratatra.cotyforyou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,15 +9,16 @@ import android.app.Activity;
 
 import com.bratatra.cotyforyou.network.CotyNetworkManager;
 import com.bratatra.cotyforyou.network.interfaces.CotyNetworkCallback;
+import com.bratatra.cotyforyou.network.models.TrainingModule;
 import com.bratatra.cotyforyou.network.models.User;
+import com.bratatra.cotyforyou.network.models.VideoPill;
 import com.bratatra.cotyforyou.network.response.LoginResponse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.Consumer;
 
@@ -72,11 +74,7 @@ public class NetworkTest extends AppTest {
         assertEquals(string(R.string.network_generic_error), ko.failure);
 
         // No server at that path: the answer has no body.
-        Field manager = CotyNetworkManager.class.getDeclaredField("manager");
-        manager.setAccessible(true);
-        manager.set(null, null);
-        System.setProperty("coty.baseUrl", server.baseUrl() + "altrove/");
-        CotyNetworkManager.init(RuntimeEnvironment.getApplication());
+        pointAt(server.baseUrl() + "altrove/");
         Result<Boolean> missing = call(cb -> network().contatti(null, "Oggetto", "Testo", cb));
         assertTrue(missing.failed);
         assertEquals(string(R.string.network_generic_error), missing.failure);
@@ -98,6 +96,27 @@ public class NetworkTest extends AppTest {
         Result<LoginResponse> fresh = call(cb -> network().login(screen, "giulia.rossi@example.it", "rosa-antica", cb));
         assertNull(fresh.failure);
         assertEquals(1L, fresh.response.getIdutente());
+    }
+
+    @Test
+    public void aRefusalWithoutAScreenIsStillAFailure() throws Exception {
+        Result<LoginResponse> login = call(cb -> network().login(null, "giulia.rossi@example.it", "sbagliata", cb));
+        assertEquals(string(R.string.welcome_login_wrong), login.failure);
+        Result<LoginResponse> code = call(cb -> network().checkCodeReg(null, "REG-2000-999", cb));
+        assertEquals(string(R.string.welcome_login_wrong), code.failure);
+    }
+
+    @Test
+    public void aFailedOrEmptyAnswerHidesTheLoader() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        pointAt(server.baseUrl() + "altrove/");
+        assertTrue(NetworkTest.<TrainingModule>call(cb -> network().trainingModule(screen, 1, cb)).failed);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        pointAt("http://127.0.0.1:1/");
+        assertTrue(NetworkTest.<TrainingModule>call(cb -> network().trainingModule(screen, 1, cb)).failed);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(NetworkTest.<VideoPill>call(cb -> network().videopillDetail(screen, 1, cb)).failed);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
@@ -155,6 +156,26 @@ public class SocialTest extends AppTest {
         assertEquals("foto", newestPost().get("tipo").getAsString());
         assertEquals("Vetrina di Natale", newestPost().get("titolo").getAsString());
         assertArrayEquals(picture, download(newestPost().get("testo").getAsString().replace("{base}", server.baseUrl())));
+    }
+
+    @Test
+    public void aPhotoPostLeftBeforeTheUploadEndsIgnoresTheAnswer() throws Exception {
+        CotyRootActivity home = wall();
+        home.findViewById(R.id.takePhotoImageView).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        leaveBeforeTheAnswer(() -> {
+            ActivityController<NoDrawerActivity> photo = Robolectric.buildActivity(NoDrawerActivity.class, intent).setup();
+            View form = photo.get().getWindow().getDecorView();
+            type(form, R.id.titleEditText, "Vetrina");
+            click(form, R.id.newPhotoLayout);
+            ListView sources = ((AlertDialog) dialog()).getListView();
+            sources.performItemClick(sources.getChildAt(1), 1, 1);
+            pick(photo.get(), GalleryProvider.add("vetrina.png", new byte[]{1, 2, 3}));
+            click(form, R.id.okButton);
+            tapPositive();
+            return photo;
+        });
+        assertEquals("Vetrina", newestPost().get("titolo").getAsString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bratatra.cotyforyou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -177,6 +179,8 @@ public class TrainingTest extends AppTest {
         NoDrawerActivity search = open(FragmentType.SEARCH, new Bundle());
         RecyclerView list = (RecyclerView) search.findViewById(R.id.list);
         EditText query = (EditText) search.findViewById(R.id.search_bar_text);
+        // The first refresh, with no query, ends at once and leaves no spinner turning.
+        assertFalse(((SwipeRefreshLayout) search.findViewById(R.id.swipeContainer)).isRefreshing());
         query.setText("ol");
         query.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         idle();
@@ -213,6 +217,14 @@ public class TrainingTest extends AppTest {
         idle();
         clickItem(detail, others, 1);
         assertEquals(104L, ((SimpleModule) shadowOf(detail).getNextStartedActivity().getBundleExtra("EXTRA_KEY_BUNDLE").getSerializable("ARG_TRAINING_MODULE")).getIdmodulo());
+    }
+
+    @Test
+    public void aModuleDetailLeftBeforeTheAnswerIgnoresIt() throws Exception {
+        CotyRootActivity home = root();
+        clickItem(home, (RecyclerView) home.findViewById(R.id.modulesRecyclerView), 0);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        leaveBeforeTheAnswer(() -> Robolectric.buildActivity(NoDrawerActivity.class, intent).setup());
     }
 
     @Test
@@ -255,17 +267,18 @@ public class TrainingTest extends AppTest {
         questions.getChildAt(q).findViewById(buttons[n - 1]).performClick();
     }
 
-    private static NoDrawerActivity questionnaire() throws Exception {
+    private static ActivityController<NoDrawerActivity> questionnaire() throws Exception {
         NoDrawerActivity detail = moduleDetail();
         detail.findViewById(R.id.questionsButton).performClick();
-        NoDrawerActivity questions = next(detail, NoDrawerActivity.class);
-        waitFor(() -> ((ViewGroup) questions.findViewById(R.id.questionsLayout)).getChildCount() == 3);
+        ActivityController<NoDrawerActivity> questions = Robolectric.buildActivity(NoDrawerActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        waitFor(() -> ((ViewGroup) questions.get().findViewById(R.id.questionsLayout)).getChildCount() == 3);
         return questions;
     }
 
     @Test
     public void theQuestionnaireIsSentWhenCompleteAndThenShowsTheResult() throws Exception {
-        NoDrawerActivity activity = questionnaire();
+        ActivityController<NoDrawerActivity> controller = questionnaire();
+        NoDrawerActivity activity = controller.get();
         ViewGroup questions = (ViewGroup) activity.findViewById(R.id.questionsLayout);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.sendQuestionsButton).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.feedbackTextView).getVisibility());
@@ -273,6 +286,8 @@ public class TrainingTest extends AppTest {
         answer(questions, 2, 1);
         activity.findViewById(R.id.sendQuestionsButton).performClick();
         assertEquals(string(R.string.questions_send_incomplete_message), snackbar(activity));
+        // Leaving the app for a moment keeps the answers picked.
+        controller.pause().stop().start().resume();
 
         answer(questions, 1, 1);
         activity.findViewById(R.id.sendQuestionsButton).performClick();
@@ -295,7 +310,7 @@ public class TrainingTest extends AppTest {
 
     @Test
     public void feedbackIsSentOnlyWhenComplete() throws Exception {
-        NoDrawerActivity questionnaire = questionnaire();
+        NoDrawerActivity questionnaire = questionnaire().get();
         ViewGroup questions = (ViewGroup) questionnaire.findViewById(R.id.questionsLayout);
         for (int q = 0; q < 3; q++) {
             answer(questions, q, 1);
@@ -307,6 +322,7 @@ public class TrainingTest extends AppTest {
         waitFor(() -> questionnaire.findViewById(R.id.feedbackTextView).getVisibility() == View.VISIBLE);
         questionnaire.findViewById(R.id.feedbackTextView).performClick();
 
+        Intent intent = shadowOf(questionnaire).peekNextStartedActivity();
         NoDrawerActivity feedback = next(questionnaire, NoDrawerActivity.class);
         View form = feedback.getWindow().getDecorView();
         click(form, R.id.answer11Button);
@@ -321,6 +337,20 @@ public class TrainingTest extends AppTest {
         assertEquals("NO", server.feedbacks().get(0).get("a2").getAsString());
         tapPositive();
         assertTrue(feedback.isFinishing());
+
+        // Sent again from a screen left before the answer.
+        leaveBeforeTheAnswer(() -> {
+            ActivityController<NoDrawerActivity> again = Robolectric.buildActivity(NoDrawerActivity.class, intent).setup();
+            View fields = again.get().getWindow().getDecorView();
+            click(fields, R.id.answer11Button);
+            click(fields, R.id.answer21Button);
+            type(fields, R.id.answer1EditText, "Chiaro");
+            type(fields, R.id.answer2EditText, "Breve");
+            type(fields, R.id.answer3EditText, "Altro");
+            click(fields, R.id.sendFeedbackButton);
+            return again;
+        });
+        assertEquals(2, server.feedbacks().size());
     }
 
     @Test

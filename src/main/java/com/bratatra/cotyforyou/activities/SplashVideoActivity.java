@@ -97,6 +97,8 @@ public class SplashVideoActivity extends CotyRotationActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The loading dialog is hidden on prepare only, so a screen closed earlier hides it here.
+        EProgressDialog.hideLoading();
 
         // Guards against the no-URL path, where the view was never set.
         if (cropTextureView != null) {

@@ -148,10 +148,10 @@ public class AboutUsAdapter extends ERecyclerAdapter<AboutUs> implements Filtera
 
             String[] filterStrings = constraint.toString().toLowerCase().split("::");
 
-            // Reset both parts before parsing, so a part left out of the new constraint clears the
-            // old one.
-            currentBrandFilter = "";
-            currentDataFilter = "";
+            // Both parts start empty, so a part left out of the new constraint clears the old one.
+            // They are locals here: the fields change only in publishResults, with their list.
+            String currentBrandFilter = "";
+            String currentDataFilter = "";
 
             if (filterStrings.length > 0) {
                 currentBrandFilter = filterStrings[0];
@@ -197,6 +197,9 @@ public class AboutUsAdapter extends ERecyclerAdapter<AboutUs> implements Filtera
         @SuppressWarnings("unchecked")
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            String[] filterStrings = constraint.toString().toLowerCase().split("::");
+            currentBrandFilter = filterStrings.length > 0 ? filterStrings[0] : "";
+            currentDataFilter = filterStrings.length > 1 ? filterStrings[1] : "";
             filteredData = (ArrayList<AboutUs>) results.values;
             notifyDataSetChanged();
         }

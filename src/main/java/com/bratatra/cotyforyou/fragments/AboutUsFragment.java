@@ -192,6 +192,9 @@ public class AboutUsFragment extends EGenericGridFragment implements OnAboutUsFr
 
                     @Override
                     public void onResponse(List<AboutUs> responseObject, Map pair) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // Filters are cleared again since both spinners are rebuilt below.
                         aboutUsList.clear();
                         currentBrandFilter = "";
@@ -235,8 +238,8 @@ public class AboutUsFragment extends EGenericGridFragment implements OnAboutUsFr
                         dataAdapter.addAll(dataList);
 
                         // With no match the lookup is for "", which getPosition reports as -1
-                        // unless some title is empty.
-                        brandSpinner.setSelection(brandAdapter.getPosition(brandTitlePreselection));
+                        // unless some title is empty; the no-selection entry is then chosen.
+                        brandSpinner.setSelection(Math.max(0, brandAdapter.getPosition(brandTitlePreselection)));
                     }
 
                     @Override

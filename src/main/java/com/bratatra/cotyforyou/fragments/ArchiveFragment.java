@@ -105,6 +105,9 @@ public class ArchiveFragment extends EGenericGridFragment implements OnTrainingF
 
             @Override
             public void onResponse(List<Trademark> responseObject, Map pair) {
+                if (!isAdded()) {
+                    return;
+                }
                 brandAdapter.clear();
 
                 // A placeholder with the no-selection title and an empty brand goes first, so

@@ -127,6 +127,10 @@ public class CommentsFragment extends EGenericGridFragment
                             {
                                 @Override public void onResponse(Boolean responseObject, Map additionalInfo)
                                 {
+                                    if (!isAdded())
+                                    {
+                                        return;
+                                    }
                                     // The value is unboxed directly, so the callback must deliver
                                     // a non-null Boolean.
                                     if ( responseObject )
@@ -148,6 +152,10 @@ public class CommentsFragment extends EGenericGridFragment
 
                                 @Override public void onFailure(Throwable t, String errorMessage)
                                 {
+                                    if (!isAdded())
+                                    {
+                                        return;
+                                    }
                                     CotyManager.getInstance().showMessageUI(CommentsFragment.this.getActivity(), CommentsFragment.this.getString(R.string.comments_send_error_message), true);
                                 }
 

@@ -77,12 +77,20 @@ public class ContactsFragment extends Fragment
                             // message.
                             @Override public void onResponse(Boolean responseObject, Map additionalInfo)
                             {
+                                if (!isAdded())
+                                {
+                                    return;
+                                }
                                 CotyManager.getInstance().showMessageUI(ContactsFragment.this.getActivity(), ContactsFragment.this.getString(R.string.contacts_ok), false);
                             }
 
 
                             @Override public void onFailure(Throwable t, String errorMessage)
                             {
+                                if (!isAdded())
+                                {
+                                    return;
+                                }
                                 CotyManager.getInstance().showMessageUI(ContactsFragment.this.getActivity(), ContactsFragment.this.getString(R.string.contacts_ko), true);
                             }
 

@@ -62,7 +62,7 @@ public class CotySlideShowFragment extends Fragment
         View v = inflater.inflate(R.layout.fragment_slide_show,container,false);
 
         // The adapter copies the list, so later changes to imagesUrl do not reach the pager.
-        mSectionsPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager(),imagesUrl);
+        mSectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager(),imagesUrl);
         mViewPager = (ViewPager) v.findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // True reverses the drawing order of pages while the transformer runs.

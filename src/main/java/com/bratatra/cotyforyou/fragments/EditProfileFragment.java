@@ -164,6 +164,9 @@ public class EditProfileFragment extends Fragment implements ProfileFragmentInte
             CotyNetworkManager.getInstance().ragioniSociali(getActivity(), new CotyNetworkCallback<List<String>>() {
                 @Override
                 public void onResponse(List<String> responseObject, Map additionalInfo) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     // The hint goes in as item 0, so real entries start at position 1. The confirm
                     // check treats position 0 as "no ragione sociale chosen".
                     responseObject.add(0, getString(R.string.edit_profile_ragione_sociale_hint));
@@ -178,6 +181,9 @@ public class EditProfileFragment extends Fragment implements ProfileFragmentInte
 
                 @Override
                 public void onFailure(Throwable t, String errorMessage) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Without the ragioni sociali list the form cannot pass validation, so the
                     // screen closes and reports RESULT_CANCELED to its caller.
                     Intent returnIntent = new Intent();
@@ -255,7 +261,7 @@ public class EditProfileFragment extends Fragment implements ProfileFragmentInte
                 final String nascita = nascitaEditText.getText().toString();
 
                 // Check data
-                if (ragioneSocialeSpinner.getSelectedItemPosition() == 0) {
+                if (ragioneSocialeSpinner.getSelectedItemPosition() <= 0) {
                     CotyManager.getInstance().showMessageUI(getActivity(), getString(R.string.edit_profile_missing_ragione_sociale), true);
                 } else if (TextUtils.isEmpty(insegna)) {
                     CotyManager.getInstance().showMessageUI(getActivity(), getString(R.string.edit_profile_missing_field), true);
@@ -328,6 +334,9 @@ public class EditProfileFragment extends Fragment implements ProfileFragmentInte
                                     , currentBrandsSelections, nome, cognome, nascita, sesso, regCode, new CotyNetworkCallback<Boolean>() {
                                         @Override
                                         public void onResponse(Boolean responseObject, Map additionalInfo) {
+                                            if (!isAdded()) {
+                                                return;
+                                            }
                                             Intent returnIntent = new Intent();
                                             // Registration reports RESULT_OK only when the server
                                             // answers true. A false answer and a network failure
@@ -338,6 +347,9 @@ public class EditProfileFragment extends Fragment implements ProfileFragmentInte
 
                                         @Override
                                         public void onFailure(Throwable t, String errorMessage) {
+                                            if (!isAdded()) {
+                                                return;
+                                            }
                                             Intent returnIntent = new Intent();
                                             getActivity().setResult(Activity.RESULT_CANCELED, returnIntent);
                                             getActivity().finish();
@@ -363,16 +375,20 @@ public class EditProfileFragment extends Fragment implements ProfileFragmentInte
                                             CotyNetworkManager.getInstance().user(getActivity(), new CotyNetworkCallback<User>() {
                                                 @Override
                                                 public void onResponse(User responseObject, Map additionalInfo) {
+                                                    // The fresh user is stored even if the screen was left meanwhile.
                                                     if (responseObject != null) {
                                                         CotyManager.getInstance().savePrefs("pref_user", responseObject);
-                                                        getActivity().finish();
-                                                    } else {
+                                                        if (isAdded()) getActivity().finish();
+                                                    } else if (isAdded()) {
                                                         CotyManager.getInstance().showMessageUI(getActivity(), getString(R.string.network_missing_user), true);
                                                     }
                                                 }
 
                                                 @Override
                                                 public void onFailure(Throwable t, String errorMessage) {
+                                                    if (!isAdded()) {
+                                                        return;
+                                                    }
                                                     CotyManager.getInstance().showMessageUI(getActivity(), getString(R.string.network_generic_error), true);
                                                 }
 
@@ -385,6 +401,9 @@ public class EditProfileFragment extends Fragment implements ProfileFragmentInte
 
                                         @Override
                                         public void onFailure(Throwable t, String errorMessage) {
+                                            if (!isAdded()) {
+                                                return;
+                                            }
                                             // Here the server's error message is shown directly,
                                             // with no fallback to the throwable's message as in
                                             // the trademarks request.

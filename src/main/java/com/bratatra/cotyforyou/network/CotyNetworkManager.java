@@ -135,9 +135,7 @@ public class CotyNetworkManager {
                 @Override
                 public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                     EProgressDialog.hideLoading();
-                    String errorMessage = null;
-                    if (activity != null)
-                        errorMessage = extractErrorMessage(response, activity);
+                    String errorMessage = extractErrorMessage(response, activity);
                     if (errorMessage != null) {
                         errorMessage = context.getString(R.string.welcome_login_wrong);
                         callback.onFailure(null, errorMessage);
@@ -169,9 +167,7 @@ public class CotyNetworkManager {
                 @Override
                 public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                     EProgressDialog.hideLoading();
-                    String errorMessage = null;
-                    if (activity != null)
-                        errorMessage = extractErrorMessage(response, activity);
+                    String errorMessage = extractErrorMessage(response, activity);
                     if (errorMessage != null) {
                         errorMessage = context.getString(R.string.welcome_login_wrong);
                         callback.onFailure(null, errorMessage);
@@ -447,6 +443,8 @@ public class CotyNetworkManager {
 
                                     @Override
                                     public void onFailure(Throwable throwable, String error) {
+                                        if (showLoader)
+                                            EProgressDialog.hideLoading();
                                         callback.onFailure(throwable, null);
                                         callback.onFinally(0);
                                     }
@@ -460,6 +458,8 @@ public class CotyNetworkManager {
 
                             @Override
                             public void onFailure(Throwable throwable, String error) {
+                                if (showLoader)
+                                    EProgressDialog.hideLoading();
                                 callback.onFailure(throwable, null);
                                 callback.onFinally(0);
                             }
@@ -473,6 +473,8 @@ public class CotyNetworkManager {
 
                     @Override
                     public void onFailure(Throwable throwable, String error) {
+                        if (showLoader)
+                            EProgressDialog.hideLoading();
                         callback.onFailure(throwable, null);
                         callback.onFinally(0);
                     }
@@ -647,6 +649,8 @@ public class CotyNetworkManager {
                 public void onResponse(Call<VideoPillsResponse> call, Response<VideoPillsResponse> response) {
                     EProgressDialog.hideLoading();
                     String errorMessage = extractErrorMessage(response, activity);
+                    if (errorMessage == null && response.body().getLista().isEmpty())
+                        errorMessage = context.getString(R.string.network_generic_error);
                     if (errorMessage != null) {
                         callback.onFailure(null, errorMessage);
                         callback.onFinally(0);
@@ -660,6 +664,7 @@ public class CotyNetworkManager {
 
                 @Override
                 public void onFailure(Call<VideoPillsResponse> call, Throwable t) {
+                    EProgressDialog.hideLoading();
                     callback.onFailure(t, null);
                     callback.onFinally(0);
                 }
@@ -716,6 +721,7 @@ public class CotyNetworkManager {
                 @Override
                 public void onResponse(Call<TrainingModule> call, Response<TrainingModule> response) {
                     if (response.body() == null) {
+                        EProgressDialog.hideLoading();
                         callback.onFailure(null, CotyNetworkManager.this.context.getString(R.string.network_generic_error));
                         callback.onFinally(0);
                     } else {
@@ -746,6 +752,7 @@ public class CotyNetworkManager {
 
                 @Override
                 public void onFailure(Call<TrainingModule> call, Throwable t) {
+                    EProgressDialog.hideLoading();
                     callback.onFailure(t, null);
                     callback.onFinally(0);
                 }
@@ -1127,8 +1134,7 @@ public class CotyNetworkManager {
     private byte[] bytesFromImage(Uri uri) {
         byte[] bytes = new byte[0];
         ByteArrayOutputStream bos;
-        try {
-            InputStream iStream = context.getContentResolver().openInputStream(uri);
+        try (InputStream iStream = context.getContentResolver().openInputStream(uri)) {
             bos = new ByteArrayOutputStream();
             int bufferSize = 1024;
             byte[] buffer = new byte[bufferSize];
@@ -1137,7 +1143,6 @@ public class CotyNetworkManager {
                 bos.write(buffer, 0, len);
             }
             bytes = bos.toByteArray();
-            iStream.close();
         } catch (FileNotFoundException e1) {
             e1.printStackTrace();
         } catch (IOException e2) {

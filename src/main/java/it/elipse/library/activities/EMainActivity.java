@@ -247,7 +247,7 @@ public abstract class EMainActivity extends ERotationActivity {
                 if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
                     updateSearchFragment(intent);
                 } else {
-                    Bundle bundle = getIntent().getExtras();
+                    Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
                     EFragmentType fragmentType = (EFragmentType) bundle.getSerializable(EXTRA_KEY_FRAGMENT_TYPE);
                     Bundle extraBundle = bundle.getBundle(EXTRA_KEY_BUNDLE);
                     // Without a fragment type there is nothing to show, so the activity closes.
@@ -440,6 +440,7 @@ public abstract class EMainActivity extends ERotationActivity {
                         bottomFrame.setVisibility(View.GONE);
                     } else {
                         bottomFrame.addView(footerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        bottomFrame.setVisibility(View.VISIBLE);
                         footerView.invalidate();
                         bottomFrame.invalidate();
                     }
@@ -449,6 +450,7 @@ public abstract class EMainActivity extends ERotationActivity {
                         bottomFrame.setVisibility(View.GONE);
                     } else {
                         bottomFrame.addView(footerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        bottomFrame.setVisibility(View.VISIBLE);
                         footerView.invalidate();
                         bottomFrame.invalidate();
                     }

@@ -187,7 +187,9 @@ public abstract class EGenericGridFragment extends Fragment {
         if (adapter instanceof EAdapterListener) {
             ((EAdapterListener) adapter).setLoaded();
         }
-        if (swipeRefresh != null && swipeRefresh.isRefreshing()) {
+        // Posted even when the indicator is not on yet: it then runs after the runnable of
+        // startRefresh that turns it on.
+        if (swipeRefresh != null) {
             swipeRefresh.post(new Runnable() {
                 @Override
                 public void run() {

@@ -209,10 +209,11 @@ public abstract class EWebViewFragment extends Fragment implements View.OnKeyLis
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                // Decoded only so keys can be matched as plain text; the URL itself is counted,
+                // split and loaded again as it came. If decoding fails, the raw URL is matched.
+                String decodedUrl = url;
                 try {
-                    // Decoded so keys and '?' can be matched as plain text, e.g. %3F becomes '?'.
-                    // If decoding fails, the raw URL is kept.
-                    url = URLDecoder.decode(url, "UTF-8");
+                    decodedUrl = URLDecoder.decode(url, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -249,7 +250,7 @@ public abstract class EWebViewFragment extends Fragment implements View.OnKeyLis
                 {
                     for(Map.Entry<String, String> queryParam : queryParameters.entrySet())
                     {
-                        if(!url.contains(queryParam.getKey()))
+                        if(!decodedUrl.contains(queryParam.getKey()))
                         {
                             isQueryParameterMissing = true;
                         } else {
@@ -313,8 +314,8 @@ public abstract class EWebViewFragment extends Fragment implements View.OnKeyLis
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                super.onReceivedError(view, request, error);
-                // The subclass hook is called for every error this callback reports.
+                // The subclass hook is called for every error this callback reports. The super call
+                // is left out: it hands main-frame errors on to the overload below, a second time.
                 loadErrorPage(view);
             }
 

@@ -105,11 +105,20 @@ public class PillDetailFragment extends Fragment {
     commentCountTextView.setTypeface(commentCountTextView.getTypeface(), Typeface.BOLD);
 
 
+    // Without a pill the activity is already finishing: there is nothing to request.
+    if (videoPill == null) {
+      return view;
+    }
+
     // Only the id of the passed pill is used for the request. Every view below is filled only when
     // the detail response arrives, so until then the layout shows its own defaults.
     CotyNetworkManager.getInstance().videopillDetail(getActivity(), videoPill.getIdpost(), new CotyNetworkCallback<VideoPill>() {
       @Override
       public void onResponse(final VideoPill responseObject, final Map additionalInfo) {
+        // The screen may have been left before the answer came.
+        if (!isAdded()) {
+          return;
+        }
         // The field is replaced, not merged. The click listeners below read the field when
         // clicked, so they use this response object.
         videoPill = responseObject;

@@ -110,6 +110,9 @@ public class ProfileMyDataFragment extends Fragment implements ProfileFragmentIn
 
                                         //Password modificata correttamente
                                         CotyManager.getInstance().savePrefs("pref_pwd", password);
+                                        if (!isAdded()) {
+                                            return;
+                                        }
                                         String message = getString(R.string.alert_change_password_success);
                                         CotyManager.getInstance().showMessageUI(getActivity(), message, false);
                                     }
@@ -117,6 +120,9 @@ public class ProfileMyDataFragment extends Fragment implements ProfileFragmentIn
 
                                     @Override
                                     public void onFailure(Throwable error, String message) {
+                                        if (!isAdded()) {
+                                            return;
+                                        }
 
                                         final String warningMessage = getString(R.string.alert_change_password_error);
                                         CotyManager.getInstance().showMessageUI(getActivity(), warningMessage, true);
@@ -167,7 +173,7 @@ public class ProfileMyDataFragment extends Fragment implements ProfileFragmentIn
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        FragmentManager manager = getActivity().getSupportFragmentManager();
+        FragmentManager manager = getChildFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
 
         // A new child is created each time the view is built, with the same editMode. It replaces
@@ -178,8 +184,8 @@ public class ProfileMyDataFragment extends Fragment implements ProfileFragmentIn
         transaction.commit();
 
         if(!editMode){
-            // In read-only mode the transaction runs synchronously, so the child and its view
-            // exist before updateProfileInfo can reach it. In edit mode it stays asynchronous.
+            // In read-only mode the transaction runs synchronously, so the child exists before
+            // updateProfileInfo can reach it. In edit mode it stays asynchronous.
             manager.executePendingTransactions();
         }
 

@@ -38,7 +38,7 @@ public class ProfileTabFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_tabs, container, false);
 
         ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
-        // All tabs stay alive, so my data keeps the profile form it placed in the activity.
+        // All tabs stay alive.
         pager.setOffscreenPageLimit(TITLES.length - 1);
         pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override

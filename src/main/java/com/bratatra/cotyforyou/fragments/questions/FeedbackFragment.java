@@ -183,6 +183,9 @@ public class FeedbackFragment extends Fragment {
                     CotyNetworkManager.getInstance().sendFeedback(getActivity(), simpleModule.getIdmodulo(), answer1, answer2, a3, a4, a5, new CotyNetworkCallback<String>() {
                         @Override
                         public void onResponse(String responseObject, Map map) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             // The server reply is rendered as HTML. The dialog's button closes the
                             // activity, which ends the flow after a successful send.
                             CotyManager.getInstance().showAlert(getActivity(), getString(R.string.feedback_load_ok_title), CotyManager.getInstance().stringFromHtml(responseObject), false, getString(R.string.feedback_load_ok_button), new DialogInterface.OnClickListener() {
@@ -195,6 +198,9 @@ public class FeedbackFragment extends Fragment {
 
                         @Override
                         public void onFailure(Throwable tr, String localizedMessage) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             // On failure the form keeps its input, so the user can send again.
                             CotyManager.getInstance().showMessageUI(getActivity(), getString(R.string.network_generic_error), true);
                         }
@@ -234,6 +240,9 @@ public class FeedbackFragment extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {

@@ -154,6 +154,9 @@ public class QuestionsFragment extends Fragment {
 
                                     @Override
                                     public void onFailure(Throwable t, String errorMessage) {
+                                        if (!isAdded()) {
+                                            return;
+                                        }
                                         // On a failed reset the current, already completed view
                                         // stays as it is.
                                         CotyManager.getInstance().showMessageUI(getActivity(),
@@ -243,6 +246,9 @@ public class QuestionsFragment extends Fragment {
 
                                         @Override
                                         public void onResponse(SendQuestionsResponse responseObject, Map additionalInfo) {
+                                            if (!isAdded()) {
+                                                return;
+                                            }
                                             // The server message is HTML and is converted before
                                             // it is shown.
                                             CotyManager.getInstance().showAlert(getActivity(),
@@ -264,6 +270,9 @@ public class QuestionsFragment extends Fragment {
 
                                         @Override
                                         public void onFailure(Throwable t, String errorMessage) {
+                                            if (!isAdded()) {
+                                                return;
+                                            }
                                             CotyManager.getInstance().showMessageUI(getActivity(),
                                                     getString(R.string.network_generic_error),
                                                     true);
@@ -286,11 +295,11 @@ public class QuestionsFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // A cached response is only redrawn, which covers the case where the view was rebuilt.
-        // Without a cache the questionnaire is loaded from the network.
+        // A cached response is only redrawn into a rebuilt view, so the view still showing keeps
+        // the answers picked on it. Without a cache the questionnaire is loaded from the network.
         if (questionsResponse == null) {
             this.reloadQuestionario();
-        } else {
+        } else if (questionsLayout.getChildCount() == 0) {
             this.updateUI();
         }
     }
@@ -312,11 +321,16 @@ public class QuestionsFragment extends Fragment {
             public void onResponse(QuestionsResponse responseObject, Map additionalInfo) {
                 // The response is cached so that onResume can redraw it without another request.
                 questionsResponse = responseObject;
-                updateUI();
+                if (isAdded()) {
+                    updateUI();
+                }
             }
 
             @Override
             public void onFailure(Throwable t, String errorMessage) {
+                if (!isAdded()) {
+                    return;
+                }
                 CotyManager.getInstance().showAlert(getActivity(),
                         getString(R.string.questions_load_error_title),
                         getString(R.string.questions_load_error_message),

@@ -150,6 +150,9 @@ public class SocialNewImageFragment extends Fragment {
                                             new CotyNetworkCallback<Boolean>() {
                                         @Override
                                         public void onResponse(Boolean responseObject, Map additionalInfo) {
+                                            if (!isAdded()) {
+                                                return;
+                                            }
                                             CotyManager.getInstance().showAlert(getActivity(),
                                                     getString(R.string.social_new_ok_title),
                                                     getString(R.string.social_new_image_ok_message),

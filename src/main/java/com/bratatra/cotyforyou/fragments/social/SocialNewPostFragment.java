@@ -107,6 +107,9 @@ public class SocialNewPostFragment extends Fragment {
                                     CotyNetworkManager.getInstance().insertBlogPost(getActivity(), nick, title, message, new CotyNetworkCallback<Boolean>() {
                                         @Override
                                         public void onResponse(Boolean responseObject, Map additionalInfo) {
+                                            if (!isAdded()) {
+                                                return;
+                                            }
                                             CotyManager.getInstance().showAlert(getActivity(),
                                                     getString(R.string.social_new_ok_title),
                                                     getString(R.string.social_new_post_ok_message),

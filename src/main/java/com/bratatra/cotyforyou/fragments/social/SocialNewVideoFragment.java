@@ -140,6 +140,9 @@ public class SocialNewVideoFragment extends Fragment {
                             CotyNetworkManager.getInstance().insertBlogVideo(getActivity(), nick, title, message, selectedVideo, new CotyNetworkCallback<Boolean>() {
                                 @Override
                                 public void onResponse(Boolean responseObject, Map additionalInfo) {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     // On success, pressing the dialog button finishes the host
                                     // activity and so leaves this screen.
                                     CotyManager.getInstance().showAlert(getActivity(), getString(R.string.social_new_ok_title),

@@ -166,9 +166,11 @@ public class TrainingDetailFragment extends Fragment implements OnTrainingFragme
                 @Override
                 public void onResponse(TrainingModule responseObject, Map additionalInfo) {
                     // Assigned before updateUI because updateUI reads the field, not the callback
-                    // parameter.
+                    // parameter. It is kept for the next resume if the screen was left meanwhile.
                     trainingModule = responseObject;
-                    updateUI();
+                    if (isAdded()) {
+                        updateUI();
+                    }
                 }
 
                 @Override
