@@ -95,10 +95,18 @@ public class SplashVideoActivity extends CotyRotationActivity {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // The loading dialog is hidden on prepare only, so a screen closed earlier hides it here,
+        // before the screen below resumes and may show its own.
+        if (isFinishing()) {
+            EProgressDialog.hideLoading();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // The loading dialog is hidden on prepare only, so a screen closed earlier hides it here.
-        EProgressDialog.hideLoading();
 
         // Guards against the no-URL path, where the view was never set.
         if (cropTextureView != null) {
