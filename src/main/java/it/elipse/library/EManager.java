@@ -57,20 +57,19 @@ public class EManager {
                                            @NonNull List<String> permission,
                                            final AlertDialog permissionDialog,
                                            boolean forceAlwaysAsk) {
-        boolean permissionOK = true;
-        boolean someoneOff = false;
+        boolean anyNotGranted = false;
         List<String> permissionsToBeAskedList = new ArrayList<>();
         for (String perm : permission) {
             if (ContextCompat.checkSelfPermission(activity, perm) != PackageManager.PERMISSION_GRANTED) {
                 permissionsToBeAskedList.add(perm);
-                someoneOff = true;
+                anyNotGranted = true;
             }
         }
 
         // Only permissions not yet granted are passed on, so granted ones are never asked again.
         final String[] permissionsToBeAsked = permissionsToBeAskedList.toArray(new String[permissionsToBeAskedList.size()]);
 
-        if (someoneOff) {
+        if (anyNotGranted) {
             //check shouldShowRequest per ogni singola permission richiesta
             boolean shouldShowDialog = false;
             // With forceAlwaysAsk the rationale check is skipped and the system request is always
@@ -111,8 +110,7 @@ public class EManager {
         }
         // False whenever something had to be asked, even if the user grants it later; that outcome
         // only arrives through onRequestPermissionsResult. An empty list returns true.
-        permissionOK = permissionOK && !someoneOff;
-        return permissionOK;
+        return !anyNotGranted;
     }
 
     public static boolean handlePermission(@NonNull final Activity activity,

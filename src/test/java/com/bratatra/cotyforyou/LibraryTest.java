@@ -185,7 +185,7 @@ public class LibraryTest extends AppTest {
         }
 
         @Override
-        public String getStringMutlipleCategories() {
+        public String getStringMultipleCategories() {
             return "categorie";
         }
 

@@ -566,7 +566,7 @@ public abstract class EMainActivity extends ERotationActivity {
                             listMap.put(element.getSpinnertext(), false);
                         }
                         final List<String> texts = new ArrayList<>(listMap.keySet());
-                        multiSelectSpinner.setItems(listMap, interf.getSpinnerTextViewLayout(), interf.getStringMutlipleCategories(), interf.getTitleSpinner(),spinnerFirstRowText(), interf.getCheckBoxTint(),interf.getSpinnerDialogBottomLayout(),
+                        multiSelectSpinner.setItems(listMap, interf.getSpinnerTextViewLayout(), interf.getStringMultipleCategories(), interf.getTitleSpinner(),spinnerFirstRowText(), interf.getCheckBoxTint(),interf.getSpinnerDialogBottomLayout(),
                                 new EMultiSpinnerListener() {
                                     @Override
                                     public void onItemsSelected(boolean[] selected) {
@@ -721,9 +721,9 @@ public abstract class EMainActivity extends ERotationActivity {
      * Aggiorna il {@link Fragment} corrente quando l'{@link Intent} di avvio ha
      * l'Action {@link Intent#ACTION_SEARCH}. Di default non esegue nessuna azione
      *
-     * @param searchInent Intent passato, considerando l'Action&#58 {@link Intent#ACTION_SEARCH}
+     * @param searchIntent Intent passato, considerando l'Action&#58 {@link Intent#ACTION_SEARCH}
      */
-    protected void updateSearchFragment(Intent searchInent) {
+    protected void updateSearchFragment(Intent searchIntent) {
 
     }
 

@@ -362,11 +362,11 @@ public abstract class EWebViewFragment extends Fragment implements View.OnKeyLis
 
                 if(queryParameters != null)
                 {
-                    Uri intialUrlParse = Uri.parse(urlWOQueryParams);
-                    Uri.Builder newUrlBuilder = intialUrlParse.buildUpon();
+                    Uri initialUri = Uri.parse(urlWOQueryParams);
+                    Uri.Builder newUrlBuilder = initialUri.buildUpon();
                     for (Map.Entry<String, String> queryParam : queryParameters.entrySet()) {
                         String key = queryParam.getKey();
-                        if (intialUrlParse.getQueryParameter(key) == null) {
+                        if (initialUri.getQueryParameter(key) == null) {
                             newUrlBuilder.appendQueryParameter(key, queryParam.getValue());
                         }
                     }
@@ -410,9 +410,9 @@ public abstract class EWebViewFragment extends Fragment implements View.OnKeyLis
     private boolean goBackIfPossible(){
         boolean result = false;
 
-        WebBackForwardList mWebBackForwardList = webView.copyBackForwardList();
+        WebBackForwardList backForwardList = webView.copyBackForwardList();
         // Index 0 is the first page, with nothing before it.
-        if (mWebBackForwardList.getCurrentIndex() > 0) {
+        if (backForwardList.getCurrentIndex() > 0) {
             webView.goBack();
             result = true;
         }
@@ -520,7 +520,7 @@ public abstract class EWebViewFragment extends Fragment implements View.OnKeyLis
 
     /**
      * Callback called when WebView has an error loading page
-     * @param webView whith error
+     * @param webView with error
      */
     protected void loadErrorPage(WebView webView)
     {

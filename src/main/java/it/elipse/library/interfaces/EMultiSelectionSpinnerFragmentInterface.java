@@ -20,7 +20,7 @@ public interface EMultiSelectionSpinnerFragmentInterface {
 
     String getTitleSpinner();
 
-    String getStringMutlipleCategories();
+    String getStringMultipleCategories();
 
     @ColorRes int getCheckBoxTint();
 

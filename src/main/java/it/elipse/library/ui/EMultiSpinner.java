@@ -71,11 +71,11 @@ public class EMultiSpinner extends AppCompatSpinner implements DialogInterface.O
 	@Override
 	public void onCancel(DialogInterface dialogInterface) {
 		String buttonText = null;
-		int selecteds = 0;
+		int selectedCount = 0;
 		for (int i = 0; i < items.size(); i++) {
 			KeyPairBoolData data = items.get(i);
 			if (data.isSelected()) {
-				selecteds++;
+				selectedCount++;
 				if (buttonText == null) {
 					buttonText = data.getName();
 				}
@@ -84,10 +84,10 @@ public class EMultiSpinner extends AppCompatSpinner implements DialogInterface.O
 
 		// Example: 0 selected shows defaultText, 1 shows that item's name, 3 show "3 " +
 		// multipleText. With several selected, the name kept is the first in list order.
-		if (selecteds == 0) {
+		if (selectedCount == 0) {
 			buttonText = defaultText;
-		} else if (selecteds > 1) {
-			buttonText = selecteds + " " + multipleText;
+		} else if (selectedCount > 1) {
+			buttonText = selectedCount + " " + multipleText;
 		}
 
 		String[] spinnerText = new String[1];
