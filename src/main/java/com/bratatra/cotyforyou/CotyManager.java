@@ -116,13 +116,13 @@ public class CotyManager {
      */
     public void clearData() {
 
-        SharedPreferences mPrefs = context.getSharedPreferences("com.bratatra.cotyforyou", Context.MODE_PRIVATE);
+        SharedPreferences mPrefs = context.getSharedPreferences(CotyGlobals.PREFS_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = mPrefs.edit();
-        prefsEditor.remove("pref_user_id");
-        prefsEditor.remove("pref_user");
-        prefsEditor.remove("pref_username");
-        prefsEditor.remove("pref_pwd");
-        prefsEditor.remove("pref_login_check_time");
+        prefsEditor.remove(CotyGlobals.PREFS_USER_ID);
+        prefsEditor.remove(CotyGlobals.PREFS_USER);
+        prefsEditor.remove(CotyGlobals.PREFS_USERNAME);
+        prefsEditor.remove(CotyGlobals.PREFS_PWD);
+        prefsEditor.remove(CotyGlobals.PREFS_LOGIN_CHECK_TIME);
         prefsEditor.apply();
     }
 
@@ -131,7 +131,7 @@ public class CotyManager {
      * as Gson JSON.
      */
     public void savePrefs(String classname, Serializable obj) {
-        SharedPreferences mPrefs = context.getSharedPreferences("com.bratatra.cotyforyou", Context.MODE_PRIVATE);
+        SharedPreferences mPrefs = context.getSharedPreferences(CotyGlobals.PREFS_KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsEditor = mPrefs.edit();
         Gson gson = new Gson();
         String json = gson.toJson(obj);
@@ -144,7 +144,7 @@ public class CotyManager {
      * Decodes with the given class, so it must be the same type that was saved under that key.
      */
     public Serializable getPrefs(String classname, Class clazz) {
-        SharedPreferences mPrefs = context.getSharedPreferences("com.bratatra.cotyforyou", Context.MODE_PRIVATE);
+        SharedPreferences mPrefs = context.getSharedPreferences(CotyGlobals.PREFS_KEY, Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = mPrefs.getString(classname, "");
         return (Serializable) gson.fromJson(json, clazz);
@@ -155,7 +155,7 @@ public class CotyManager {
      * values.
      */
     public boolean isUserLogged() {
-        return getPrefs("pref_user_id", Long.class) != null && getPrefs("pref_user", User.class) != null;
+        return getPrefs(CotyGlobals.PREFS_USER_ID, Long.class) != null && getPrefs(CotyGlobals.PREFS_USER, User.class) != null;
     }
 
     /**
@@ -190,7 +190,7 @@ public class CotyManager {
 
     public void updatePhoto(ImageView photoImageView)
     {
-        User user = (User)getInstance().getPrefs("pref_user", User.class);
+        User user = (User)getInstance().getPrefs(CotyGlobals.PREFS_USER, User.class);
         if (user != null && !TextUtils.isEmpty(user.getFotoprofilo())) {
             getInstance().prepareGlide(photoImageView, user.getFotoprofilo(), false);
         }
@@ -211,19 +211,19 @@ public class CotyManager {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? context.getResources().getConfiguration().getLocales().get(0) : context.getResources().getConfiguration().locale;
     }
 
-    public void showAlert(Activity activity, boolean showCanceButton, View customView, String positiveButtonText, DialogInterface.OnClickListener okClickListener) {
-        showAlert(activity, "", "", showCanceButton, customView, positiveButtonText, okClickListener);
+    public void showAlert(Activity activity, boolean showCancelButton, View customView, String positiveButtonText, DialogInterface.OnClickListener okClickListener) {
+        showAlert(activity, "", "", showCancelButton, customView, positiveButtonText, okClickListener);
     }
 
-    public void showAlert(Activity activity, String title, String message, boolean showCanceButton, String positiveButtonText, DialogInterface.OnClickListener okClickListener) {
-        showAlert(activity, title, message, showCanceButton, null, positiveButtonText, okClickListener);
+    public void showAlert(Activity activity, String title, String message, boolean showCancelButton, String positiveButtonText, DialogInterface.OnClickListener okClickListener) {
+        showAlert(activity, title, message, showCancelButton, null, positiveButtonText, okClickListener);
     }
 
     /**
      * A custom view replaces title and message entirely; with no view, an empty title falls back
      * to the default alert title.
      */
-    private void showAlert(Activity activity, String title, String message, boolean showCanceButton, View customView, String positiveButtonText, DialogInterface.OnClickListener okClickListener) {
+    private void showAlert(Activity activity, String title, String message, boolean showCancelButton, View customView, String positiveButtonText, DialogInterface.OnClickListener okClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         if (customView != null) {
             builder.setView(customView);
@@ -236,7 +236,7 @@ public class CotyManager {
         }
         // Cancel only dismisses; the positive listener may be null, and the dialog then just
         // closes.
-        if (showCanceButton) {
+        if (showCancelButton) {
             builder.setNegativeButton(context.getString(R.string.alert_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(final DialogInterface dialog, int which) {
@@ -407,7 +407,7 @@ public class CotyManager {
      */
     public String stringFromHtml(String html) {
         Spanned message;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             message = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY); // for 24 api and more
         } else {
             message = Html.fromHtml(html); // or for older api
@@ -674,7 +674,7 @@ public class CotyManager {
     /**
      * Fixed string, not read from the package info.
      */
-    public String getAppVerion()
+    public String getAppVersion()
     {
         return "2.0.2 (42)";
     }

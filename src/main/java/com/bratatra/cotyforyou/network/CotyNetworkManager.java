@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.webkit.MimeTypeMap;
 
+import com.bratatra.cotyforyou.CotyGlobals;
 import com.bratatra.cotyforyou.CotyManager;
 import com.bratatra.cotyforyou.R;
 import com.bratatra.cotyforyou.network.interfaces.CotyNetworkCallback;
@@ -231,8 +232,8 @@ public class CotyNetworkManager {
                         callback.onFailure(null, errorMessage);
                         callback.onFinally(0);
                     } else {
-                        GenericResponse ragioniSocialiResponse = response.body();
-                        callback.onResponse("ok".equalsIgnoreCase(ragioniSocialiResponse.getRes()), null);
+                        GenericResponse genericResponse = response.body();
+                        callback.onResponse("ok".equalsIgnoreCase(genericResponse.getRes()), null);
                         callback.onFinally(1);
                     }
                 }
@@ -248,7 +249,7 @@ public class CotyNetworkManager {
     }
 
     public void updateProfile(final Activity activity, String ragione, String insegna, String indirizzo, String cap, String comune, String prov, String email, String tel, String agente, String brand, String nome, String cognome, String datanascita, String sesso, Uri image, final CotyNetworkCallback<Boolean> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<GenericResponse> call;
         if (image == null)
             call = restClient.getCotyApiService().updateProfile("updateprofilo", userId, ragione, insegna, indirizzo, cap, comune, prov, email, tel, agente, brand, nome, cognome, datanascita, sesso);
@@ -286,8 +287,8 @@ public class CotyNetworkManager {
                         callback.onFailure(null, errorMessage);
                         callback.onFinally(0);
                     } else {
-                        GenericResponse ragioniSocialiResponse = response.body();
-                        callback.onResponse("ok".equalsIgnoreCase(ragioniSocialiResponse.getRes()), null);
+                        GenericResponse genericResponse = response.body();
+                        callback.onResponse("ok".equalsIgnoreCase(genericResponse.getRes()), null);
                         callback.onFinally(1);
                     }
                 }
@@ -303,7 +304,7 @@ public class CotyNetworkManager {
     }
 
     public void changePassword(final Activity activity, String newPassword, final CotyNetworkCallback<Boolean> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<GenericResponse> call = restClient.getCotyApiService().cambiopassword("cambiopassword", userId, newPassword);
         if (call != null) {
             EProgressDialog.showLoading(activity);
@@ -503,7 +504,7 @@ public class CotyNetworkManager {
     }
 
     private void profileInfo(final Activity activity, final CotyNetworkCallback<ProfileResponse> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<ProfileResponse> call = restClient.getCotyApiService().profileInfo("mostraprofilo", userId);
         if (call != null) {
             call.enqueue(new Callback<ProfileResponse>() {
@@ -514,8 +515,8 @@ public class CotyNetworkManager {
                         callback.onFailure(null, errorMessage);
                         callback.onFinally(0);
                     } else {
-                        ProfileResponse genericResponse = response.body();
-                        callback.onResponse(genericResponse, null);
+                        ProfileResponse profileResponse = response.body();
+                        callback.onResponse(profileResponse, null);
                         callback.onFinally(1);
                     }
                 }
@@ -530,7 +531,7 @@ public class CotyNetworkManager {
     }
 
     private void userPoints(final Activity activity, final CotyNetworkCallback<UserPointsResponse> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<UserPointsResponse> call = restClient.getCotyApiService().userPoints("punti", userId);
         if (call != null) {
             call.enqueue(new Callback<UserPointsResponse>() {
@@ -541,8 +542,8 @@ public class CotyNetworkManager {
                         callback.onFailure(null, errorMessage);
                         callback.onFinally(0);
                     } else {
-                        UserPointsResponse genericResponse = response.body();
-                        callback.onResponse(genericResponse, null);
+                        UserPointsResponse userPointsResponse = response.body();
+                        callback.onResponse(userPointsResponse, null);
                         callback.onFinally(1);
                     }
                 }
@@ -557,7 +558,7 @@ public class CotyNetworkManager {
     }
 
     private void userPointDetails(final Activity activity, String type, final CotyNetworkCallback<List<PointDetail>> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<PointDetailResponse> call = restClient.getCotyApiService().puntilista("puntilista", userId, type);
         if (call != null) {
             call.enqueue(new Callback<PointDetailResponse>() {
@@ -568,9 +569,9 @@ public class CotyNetworkManager {
                         callback.onFailure(null, errorMessage);
                         callback.onFinally(0);
                     } else {
-                        PointDetailResponse genericResponse = response.body();
-                        callback.onResponse(genericResponse.getLista(), null);
-                        callback.onFinally(genericResponse.getLista().size());
+                        PointDetailResponse pointDetailResponse = response.body();
+                        callback.onResponse(pointDetailResponse.getLista(), null);
+                        callback.onFinally(pointDetailResponse.getLista().size());
                     }
                 }
 
@@ -584,7 +585,7 @@ public class CotyNetworkManager {
     }
 
     private void notifiche(final Activity activity, final CotyNetworkCallback<List<Notifica>> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<NotificheResponse> call = restClient.getCotyApiService().notifiche("notifiche", userId);
         if (call != null) {
             call.enqueue(new Callback<NotificheResponse>() {
@@ -595,9 +596,9 @@ public class CotyNetworkManager {
                         callback.onFailure(null, errorMessage);
                         callback.onFinally(0);
                     } else {
-                        NotificheResponse genericResponse = response.body();
-                        callback.onResponse(genericResponse.getLista(), null);
-                        callback.onFinally(genericResponse.getLista().size());
+                        NotificheResponse notificheResponse = response.body();
+                        callback.onResponse(notificheResponse.getLista(), null);
+                        callback.onFinally(notificheResponse.getLista().size());
                     }
                 }
 
@@ -611,7 +612,7 @@ public class CotyNetworkManager {
     }
 
     public void videopills(final Activity activity, final CotyNetworkCallback<List<VideoPill>> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<VideoPillsResponse> call = restClient.getCotyApiService().videopills("videopillsnew", userId);
         if (call != null) {
             call.enqueue(new Callback<VideoPillsResponse>() {
@@ -640,7 +641,7 @@ public class CotyNetworkManager {
     }
 
     public void videopillDetail(final Activity activity, long pillId, final CotyNetworkCallback<VideoPill> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<VideoPillsResponse> call = restClient.getCotyApiService().videopillDetail("videopillsvideo", userId, pillId);
         if (call != null) {
             EProgressDialog.showLoading(activity);
@@ -685,7 +686,7 @@ public class CotyNetworkManager {
     }
 
     private void training(final Activity activity, String type, String brand, final CotyNetworkCallback<List<SimpleModule>> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<SimpleModuleResponse> call = restClient.getCotyApiService().training("training", userId, type, brand);
         if (call != null) {
             call.enqueue(new Callback<SimpleModuleResponse>() {
@@ -713,7 +714,7 @@ public class CotyNetworkManager {
     }
 
     public void trainingModule(final Activity activity, final long idmodulo, final CotyNetworkCallback<TrainingModule> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<TrainingModule> call = restClient.getCotyApiService().trainingModule("modulotraining", userId, idmodulo);
         if (call != null) {
             EProgressDialog.showLoading(activity);
@@ -761,7 +762,7 @@ public class CotyNetworkManager {
     }
 
     public void trademarks(final Activity activity, String list, final CotyNetworkCallback<List<Trademark>> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<TrademarksResponse> call = restClient.getCotyApiService().trademarks("marchi", userId, list);
         if (call != null) {
             call.enqueue(new Callback<TrademarksResponse>() {
@@ -789,7 +790,7 @@ public class CotyNetworkManager {
     }
 
     public void questionario(final Activity activity, long idmodulo, final CotyNetworkCallback<QuestionsResponse> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<QuestionsResponse> call = restClient.getCotyApiService().questionario("questionario", userId, idmodulo);
         if (call != null) {
             call.enqueue(new Callback<QuestionsResponse>() {
@@ -816,7 +817,7 @@ public class CotyNetworkManager {
     }
 
     public void sendQuestionario(final Activity activity, long idmodulo, String risposte, final CotyNetworkCallback<SendQuestionsResponse> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<SendQuestionsResponse> call = restClient.getCotyApiService().sendQuestionario("sendquestionario", userId, idmodulo, risposte);
         if (call != null) {
             EProgressDialog.showLoading(activity);
@@ -829,8 +830,8 @@ public class CotyNetworkManager {
                         callback.onFailure(null, errorMessage);
                         callback.onFinally(0);
                     } else {
-                        SendQuestionsResponse questionsResponse = response.body();
-                        callback.onResponse(questionsResponse, null);
+                        SendQuestionsResponse sendQuestionsResponse = response.body();
+                        callback.onResponse(sendQuestionsResponse, null);
                         callback.onFinally(1);
                     }
                 }
@@ -846,7 +847,7 @@ public class CotyNetworkManager {
     }
 
     public void retryQuestionario(final Activity activity, long idmodulo, final CotyNetworkCallback<Boolean> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<GenericResponse> call = restClient.getCotyApiService().retryQuestionario("rifaiquestionario", userId, idmodulo);
         if (call != null) {
             EProgressDialog.showLoading(activity);
@@ -876,7 +877,7 @@ public class CotyNetworkManager {
     }
 
     public void sendFeedback(final Activity activity, long idmodulo, String a1, String a2, String a3, String a4, String a5, final CotyNetworkCallback<String> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<FeedbackResponse> call = restClient.getCotyApiService().sendFeedback("sendfeedback", userId, idmodulo, a1, a2, a3, a4, a5);
         if (call != null) {
             EProgressDialog.showLoading(activity);
@@ -889,8 +890,8 @@ public class CotyNetworkManager {
                         callback.onFailure(null, errorMessage);
                         callback.onFinally(0);
                     } else {
-                        FeedbackResponse questionsResponse = response.body();
-                        callback.onResponse(questionsResponse.getMessaggio(), null);
+                        FeedbackResponse feedbackResponse = response.body();
+                        callback.onResponse(feedbackResponse.getMessaggio(), null);
                         callback.onFinally(1);
                     }
                 }
@@ -906,7 +907,7 @@ public class CotyNetworkManager {
     }
 
     public void aboutUs(final Activity activity, final CotyNetworkCallback<List<AboutUs>> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<AboutUsResponse> call = restClient.getCotyApiService().diconodinoi("diconodinoi", userId);
         if (call != null) {
             call.enqueue(new Callback<AboutUsResponse>() {
@@ -934,7 +935,7 @@ public class CotyNetworkManager {
     }
 
     public void search(final Activity activity, String text, final CotyNetworkCallback<List<SimpleModule>> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<SimpleModuleResponse> call = restClient.getCotyApiService().search("search", userId, text);
         if (call != null) {
             call.enqueue(new Callback<SimpleModuleResponse>() {
@@ -961,7 +962,7 @@ public class CotyNetworkManager {
     }
 
     public void twentyQuestions(final Activity activity, final CotyNetworkCallback<List<TwentyQuestion>> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<TwentyQuestionsResponse> call = restClient.getCotyApiService().twentyQuestions("ventidomande", userId);
         if (call != null) {
             call.enqueue(new Callback<TwentyQuestionsResponse>() {
@@ -972,9 +973,9 @@ public class CotyNetworkManager {
                         callback.onFailure(null, errorMessage);
                         callback.onFinally(0);
                     } else {
-                        TwentyQuestionsResponse simpleModuleResponse = response.body();
-                        callback.onResponse(simpleModuleResponse.getLista(), null);
-                        callback.onFinally(simpleModuleResponse.getLista().size());
+                        TwentyQuestionsResponse twentyQuestionsResponse = response.body();
+                        callback.onResponse(twentyQuestionsResponse.getLista(), null);
+                        callback.onFinally(twentyQuestionsResponse.getLista().size());
                     }
                 }
 
@@ -988,7 +989,7 @@ public class CotyNetworkManager {
     }
 
     public void bloglist(final Activity activity, int page, final CotyNetworkCallback<List<Blog>> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<BlogResponse> call = restClient.getCotyApiService().bloglist("bloglist", userId, page);
         if (call != null) {
             call.enqueue(new Callback<BlogResponse>() {
@@ -999,9 +1000,9 @@ public class CotyNetworkManager {
                         callback.onFailure(null, errorMessage);
                         callback.onFinally(0);
                     } else {
-                        BlogResponse simpleModuleResponse = response.body();
-                        callback.onResponse(simpleModuleResponse.getLista(), null);
-                        callback.onFinally(simpleModuleResponse.getLista().size());
+                        BlogResponse blogResponse = response.body();
+                        callback.onResponse(blogResponse.getLista(), null);
+                        callback.onFinally(blogResponse.getLista().size());
                     }
                 }
 
@@ -1015,7 +1016,7 @@ public class CotyNetworkManager {
     }
 
     public void mostracommenti(final Activity activity, long idpost, String tipo, final CotyNetworkCallback<List<Comment>> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<CommentResponse> call = restClient.getCotyApiService().mostracommenti("mostracommenti", userId, idpost, tipo);
         if (call != null) {
             call.enqueue(new Callback<CommentResponse>() {
@@ -1026,9 +1027,9 @@ public class CotyNetworkManager {
                         callback.onFailure(null, errorMessage);
                         callback.onFinally(0);
                     } else {
-                        CommentResponse simpleModuleResponse = response.body();
-                        callback.onResponse(simpleModuleResponse.getLista(), null);
-                        callback.onFinally(simpleModuleResponse.getLista().size());
+                        CommentResponse commentResponse = response.body();
+                        callback.onResponse(commentResponse.getLista(), null);
+                        callback.onFinally(commentResponse.getLista().size());
                     }
                 }
 
@@ -1042,7 +1043,7 @@ public class CotyNetworkManager {
     }
 
     public void postComment(final Activity activity, long idpost, String tipo, String commento, String nickname, final CotyNetworkCallback<Boolean> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<GenericResponse> call = restClient.getCotyApiService().commento("commento", userId, idpost, tipo, commento, nickname);
         if (call != null) {
             EProgressDialog.showLoading(activity);
@@ -1072,7 +1073,7 @@ public class CotyNetworkManager {
     }
 
     public void contatti(final Activity activity, String oggetto, String messaggio, final CotyNetworkCallback<Boolean> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<GenericResponse> call = restClient.getCotyApiService().contatti("contatti", userId, oggetto, messaggio);
         if (call != null) {
             EProgressDialog.showLoading(activity);
@@ -1102,7 +1103,7 @@ public class CotyNetworkManager {
     }
 
     public void insertBlogPost(final Activity activity, String nickname, String titolo, String testo, final CotyNetworkCallback<Boolean> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<GenericResponse> call = restClient.getCotyApiService().insertBlogPost("bloginsert", userId, nickname, titolo, testo);
         if (call != null) {
             EProgressDialog.showLoading(activity);
@@ -1180,7 +1181,7 @@ public class CotyNetworkManager {
     }
 
     public void insertBlogPhoto(final Activity activity, String nickname, String titolo, String testo, Uri image, Bitmap bitmap, final CotyNetworkCallback<Boolean> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
 
         byte[] bytes;
         MediaType mediaType;
@@ -1219,8 +1220,8 @@ public class CotyNetworkManager {
                         callback.onFailure(null, errorMessage);
                         callback.onFinally(0);
                     } else {
-                        GenericResponse ragioniSocialiResponse = response.body();
-                        callback.onResponse("ok".equalsIgnoreCase(ragioniSocialiResponse.getRes()), null);
+                        GenericResponse genericResponse = response.body();
+                        callback.onResponse("ok".equalsIgnoreCase(genericResponse.getRes()), null);
                         callback.onFinally(1);
                     }
                 }
@@ -1236,7 +1237,7 @@ public class CotyNetworkManager {
     }
 
     public void insertBlogVideo(final Activity activity, String nickname, String titolo, String testo, Uri video, final CotyNetworkCallback<Boolean> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
 
         byte[] bytes = bytesFromImage(video);
         RequestBody requestBody = RequestBody.create(MediaType.parse(context.getContentResolver().getType(video)), bytes);
@@ -1260,8 +1261,8 @@ public class CotyNetworkManager {
                         callback.onFailure(null, errorMessage);
                         callback.onFinally(0);
                     } else {
-                        GenericResponse ragioniSocialiResponse = response.body();
-                        callback.onResponse("ok".equalsIgnoreCase(ragioniSocialiResponse.getRes()), null);
+                        GenericResponse genericResponse = response.body();
+                        callback.onResponse("ok".equalsIgnoreCase(genericResponse.getRes()), null);
                         callback.onFinally(1);
                     }
                 }
@@ -1277,7 +1278,7 @@ public class CotyNetworkManager {
     }
 
     public void postLike(final Activity activity, long idpost, String tipo, final CotyNetworkCallback<Boolean> callback) {
-        long userId = (Long) CotyManager.getInstance().getPrefs("pref_user_id", Long.class);
+        long userId = (Long) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER_ID, Long.class);
         Call<GenericResponse> call = restClient.getCotyApiService().like("like", userId, idpost, tipo);
         if (call != null) {
             EProgressDialog.showLoading(activity);

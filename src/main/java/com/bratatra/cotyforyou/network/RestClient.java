@@ -40,7 +40,7 @@ class RestClient {
                 // The header value is "android " plus the app version, for example "android
                 // 1.2.0".
                 Request request = chain.request().newBuilder()
-                        .addHeader("versioning", "android " + CotyManager.getInstance().getAppVerion())
+                        .addHeader("versioning", "android " + CotyManager.getInstance().getAppVersion())
                         .build();
                 return chain.proceed(request);
             }

@@ -1,5 +1,6 @@
 package com.bratatra.cotyforyou.services;
 
+import com.bratatra.cotyforyou.CotyGlobals;
 import com.bratatra.cotyforyou.CotyManager;
 import com.bratatra.cotyforyou.network.CotyNetworkManager;
 import com.bratatra.cotyforyou.network.interfaces.CotyNetworkCallback;
@@ -25,8 +26,8 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         boolean hasLogged = cotyManager.isUserLogged();
         // Stored credentials exist only for a logged-in user, so otherwise the refresh is ignored.
         if (hasLogged) {
-            String username = (String) cotyManager.getPrefs("pref_username", String.class);
-            String password = (String) cotyManager.getPrefs("pref_pwd", String.class);
+            String username = (String) cotyManager.getPrefs(CotyGlobals.PREFS_USERNAME, String.class);
+            String password = (String) cotyManager.getPrefs(CotyGlobals.PREFS_PWD, String.class);
 
             CotyNetworkManager cotyNetworkManager = CotyNetworkManager.getInstance();
             // Response, failure and completion are all ignored, so nothing is retried or reported

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bratatra.cotyforyou.CotyGlobals;
 import com.bratatra.cotyforyou.CotyManager;
 import com.bratatra.cotyforyou.R;
 import com.bratatra.cotyforyou.activities.WelcomeActivity;
@@ -54,9 +55,9 @@ public class ProfileFragment extends Fragment implements ProfileFragmentInterfac
         fragranceProgressBar = (ProgressBar)view.findViewById(R.id.fragranceProgressBar);
         fragranceMessageTextView = (TextView)view.findViewById(R.id.fragranceMessage);
 
-        TextView appVerionTextView = (TextView)view.findViewById(R.id.app_version_text_view);
-        String appVerionText = "Versione applicazione: " + CotyManager.getInstance().getAppVerion();
-        appVerionTextView.setText(appVerionText);
+        TextView appVersionTextView = (TextView)view.findViewById(R.id.app_version_text_view);
+        String appVersionText = "Versione applicazione: " + CotyManager.getInstance().getAppVersion();
+        appVersionTextView.setText(appVersionText);
 
         view.findViewById(R.id.logoutButton).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +97,7 @@ public class ProfileFragment extends Fragment implements ProfileFragmentInterfac
     @Override
     public void updateProfileInfo(){
 
-        User user = (User) CotyManager.getInstance().getPrefs("pref_user", User.class);
+        User user = (User) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER, User.class);
 
         // With no stored user the views keep their layout defaults.
         if (user!=null) {

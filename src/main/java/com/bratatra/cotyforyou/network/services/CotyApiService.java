@@ -1,5 +1,6 @@
 package com.bratatra.cotyforyou.network.services;
 
+import com.bratatra.cotyforyou.CotyGlobals;
 import com.bratatra.cotyforyou.network.models.TrainingModule;
 import com.bratatra.cotyforyou.network.response.AboutUsResponse;
 import com.bratatra.cotyforyou.network.response.BlogResponse;
@@ -40,45 +41,45 @@ public interface CotyApiService {
      * exactly as spelled here.
      */
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<LoginResponse> login(@Field("param") String param, @Field("email") String email, @Field("password")String password, @Field("iddevice") String iddevice, @Field("platform") String platform);
 
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<UserPointsResponse> userPoints(@Field("param") String param, @Field("idutente") long idutente);
 
     /**
      * Sends "Tipo" with a capital T, unlike the lowercase "tipo" used by other calls.
      */
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<PointDetailResponse> puntilista(@Field("param") String param, @Field("idutente") long idutente, @Field("Tipo") String tipo);
 
     /**
      * pagina selects which page of posts comes back; the int is sent as decimal text.
      */
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<BlogResponse> bloglist(@Field("param") String param, @Field("idutente") long idutente, @Field("pagina") int pagina);
 
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<AboutUsResponse> diconodinoi(@Field("param") String param, @Field("idutente") long idutente);
 
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<ProfileResponse> profileInfo(@Field("param") String param, @Field("idutente") long idutente);
     
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<QuestionsResponse> questionario(@Field("param") String param, @Field("idutente") long idutente, @Field("idmodulo") long idmodulo);
 
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<RagioniSocialiResponse> companyNames(@Field("param") String param);
 
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<GenericResponse> registerNewUser(@Field("param") String param, @Field("ragione") String ragione, @Field("insegna") String insegna,
                                    @Field("indirizzo") String indirizzo, @Field("cap") String cap, @Field("comune") String comune,
                                    @Field("prov") String prov, @Field("email") String email, @Field("tel") String tel, @Field("agente") String agente,
@@ -86,11 +87,11 @@ public interface CotyApiService {
                                    @Field("datanascita") String datanascita, @Field("sesso") String sesso, @Field("codiceusato") String codiceusato);
 
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<LoginResponse> checkCodeReg(@Field("param") String param,  @Field("email") String email);
 
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<GenericResponse> recoverPassword(@Field("param") String param, @Field("email") String email);
 
     /**
@@ -98,7 +99,7 @@ public interface CotyApiService {
      * sends the same fields plus an image.
      */
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<GenericResponse> updateProfile(@Field("param") String param,  @Field("idutente") long idutente, @Field("ragione") String ragione, @Field("insegna") String insegna,
                                  @Field("indirizzo") String indirizzo, @Field("cap") String cap, @Field("comune") String comune,
                                  @Field("prov") String prov, @Field("email") String email, @Field("tel") String tel, @Field("agente") String agente,
@@ -111,7 +112,7 @@ public interface CotyApiService {
      * MultipartBody.Part carries its own name and filename.
      */
     @Multipart
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<GenericResponse> updateProfile(@Part("param") RequestBody param,  @Part("idutente") RequestBody idutente, @Part("ragione") RequestBody ragione, @Part("insegna") RequestBody insegna,
                                  @Part("indirizzo") RequestBody indirizzo, @Part("cap") RequestBody cap, @Part("comune") RequestBody comune,
                                  @Part("prov") RequestBody prov, @Part("email") RequestBody email, @Part("tel") RequestBody tel, @Part("agente") RequestBody agente,
@@ -119,7 +120,7 @@ public interface CotyApiService {
                                  @Part("datanascita") RequestBody datanascita, @Part("sesso") RequestBody sesso, @Part MultipartBody.Part photo);
 
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<GenericResponse> insertBlogPost(@Field("param") String param,  @Field("idutente") long idutente, @Field("nickname") String nickname, @Field("titolo") String titolo,
                                  @Field("testo") String testo);
 
@@ -128,7 +129,7 @@ public interface CotyApiService {
      * name.
      */
     @Multipart
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<GenericResponse> insertBlogPhoto(@Part("param") RequestBody param,  @Part("idutente") RequestBody idutente, @Part("nickname") RequestBody nickname, @Part("titolo") RequestBody titolo,
                                  @Part("testo") RequestBody testo, @Part MultipartBody.Part photo);
 
@@ -137,7 +138,7 @@ public interface CotyApiService {
      * caller gives the video Part.
      */
     @Multipart
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<GenericResponse> insertBlogVideo(@Part("param") RequestBody param,  @Part("idutente") RequestBody idutente, @Part("nickname") RequestBody nickname, @Part("titolo") RequestBody titolo,
                                  @Part("testo") RequestBody testo, @Part MultipartBody.Part video);
         
@@ -145,38 +146,38 @@ public interface CotyApiService {
      * Here lista is a single outgoing string field, not the list in the response.
      */
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<TrademarksResponse> trademarks(@Field("param") String param, @Field("idutente") long idutente, @Field("lista") String lista);
 
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<GenericResponse> commento(@Field("param") String param, @Field("idutente") long idutente, @Field("idpost") long idpost, @Field("tipo") String tipo, @Field("commento") String commento, @Field("nickname") String nickname);
 
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<GenericResponse> contatti(@Field("param") String param,  @Field("idutente") long idutente, @Field("oggetto") String oggetto, @Field("messaggio") String messaggio);
 
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<VideoPillsResponse> videopills(@Field("param") String param,  @Field("idutente") long idutente);
 
     /**
      * Returns the list response type even for one item, so read the entry from lista.
      */
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<VideoPillsResponse> videopillDetail(@Field("param") String param,  @Field("idutente") long idutente, @Field("id") long id);
     
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<NotificheResponse> notifiche(@Field("param") String param,  @Field("idutente") long idutente);
     
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<SimpleModuleResponse> search(@Field("param") String param,  @Field("idutente") long idutente, @Field("search") String search);
 
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<SimpleModuleResponse> training(@Field("param") String param,  @Field("idutente") long idutente, @Field("tipo") String tipo, @Field("brand") String brand);
 
     /**
@@ -184,15 +185,15 @@ public interface CotyApiService {
      * calls.
      */
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<TrainingModule> trainingModule(@Field("param") String param,  @Field("idutente") long idutente, @Field("idmodulo") long idmodulo);
 
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<TwentyQuestionsResponse> twentyQuestions(@Field("param") String param,  @Field("idutente") long idutente);
 
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<SendQuestionsResponse> sendQuestionario(@Field("param") String param,  @Field("idutente") long idutente, @Field("idmodulo") long idmodulo,
                                                  @Field("risposte") String risposte);
 
@@ -200,27 +201,27 @@ public interface CotyApiService {
      * Exactly five answer fields, a1 to a5, are sent; Retrofit leaves a null one out of the form.
      */
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<FeedbackResponse> sendFeedback(@Field("param") String param, @Field("idutente") long idutente, @Field("idmodulo") long idmodulo, @Field("a1") String a1,
                                         @Field("a2") String a2, @Field("a3") String a3, @Field("a4") String a4, @Field("a5") String a5);
 
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<GenericResponse> like(@Field("param") String param,  @Field("idutente") long idutente, @Field("idpost") long idpost, @Field("tipo") String tipo);
 
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<CommentResponse> mostracommenti(@Field("param") String param,  @Field("idutente") long idutente, @Field("idpost") long idpost, @Field("tipo") String tipo);
     
     /**
      * The Java parameter password is sent under the key nuovapassword.
      */
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<GenericResponse> cambiopassword(@Field("param") String param,  @Field("idutente") long idutente, @Field("nuovapassword") String password);
     
     @FormUrlEncoded
-    @POST("appcall/appcall.php")
+    @POST(CotyGlobals.API_ROOT)
     Call<GenericResponse> retryQuestionario(@Field("param") String param,  @Field("idutente") long idutente, @Field("idmodulo") long idmodulo);
 
 }
