@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bratatra.cotyforyou.CotyGlobals;
 import com.bratatra.cotyforyou.CotyManager;
 import com.bratatra.cotyforyou.R;
 import com.bratatra.cotyforyou.enums.FragmentType;
@@ -21,6 +22,7 @@ import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.Map;
+import it.elipse.library.activities.EMainActivity;
 
 /**
  * Questa activity si occuperà di gestire la navigationDrawer.
@@ -205,7 +207,7 @@ public class CotyRootActivity extends MainActivity {
                         if (responseObject != null) {
                             // The stored user is replaced only when the response carries one. On
                             // failure the previous user stays in prefs.
-                            CotyManager.getInstance().savePrefs("pref_user", responseObject);
+                            CotyManager.getInstance().savePrefs(CotyGlobals.PREFS_USER, responseObject);
                         }
                     }
 
@@ -254,9 +256,9 @@ public class CotyRootActivity extends MainActivity {
                     // The profile opens in a separate activity without a drawer. The fragment type
                     // and an empty bundle are passed under the keys that activity reads.
                     Intent intent = new Intent(CotyRootActivity.this, NoDrawerActivity.class);
-                    intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.PROFILE_TAB);
+                    intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.PROFILE_TAB);
                     Bundle data = new Bundle();
-                    intent.putExtra("EXTRA_KEY_BUNDLE", data);
+                    intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, data);
                     startActivity(intent);
                 }
             });
@@ -327,7 +329,7 @@ public class CotyRootActivity extends MainActivity {
         // Requires a user already stored under "pref_user" with a non-null notifications list.
         // There is no null check here, so the first call in onCreate depends on the user being
         // saved before this activity starts.
-        User user = (User) CotyManager.getInstance().getPrefs("pref_user", User.class);
+        User user = (User) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER, User.class);
         nameTextView.setText(user.getNome() + " " + user.getCognome());
         descTextView.setText(user.getInsegna());
 
@@ -362,10 +364,10 @@ public class CotyRootActivity extends MainActivity {
         if (profileBadgeNumber != null) {
             // Relies on the badge text holding only a decimal integer, as written by updateBadge
             // and resetBadge. Any other text makes parseInt throw NumberFormatException.
-            int tmpValue = Integer.parseInt(profileBadgeNumber.getText().toString());
+            int currentValue = Integer.parseInt(profileBadgeNumber.getText().toString());
             // If the sum is zero or negative, the badge is hidden and reset to "0". A count of 3
             // plus -3 hides it rather than showing 0.
-            updateBadge(tmpValue + value);
+            updateBadge(currentValue + value);
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bratatra.cotyforyou.CotyGlobals;
 import com.bratatra.cotyforyou.CotyManager;
 import com.bratatra.cotyforyou.R;
 import com.bratatra.cotyforyou.enums.CommentLikeType;
@@ -100,34 +101,34 @@ public abstract class MainActivity extends EMainActivity {
 
                 // The stored credentials are sent again at most once per calendar day, as decided
                 // by the condition below.
-                final String pref_username = (String) manager.getPrefs("pref_username", String.class);
-                final String pref_pwd = (String) manager.getPrefs("pref_pwd", String.class);
-                Long pref_lastTime = (Long) manager.getPrefs("pref_login_check_time", Long.class);
+                final String username = (String) manager.getPrefs(CotyGlobals.PREFS_USERNAME, String.class);
+                final String password = (String) manager.getPrefs(CotyGlobals.PREFS_PWD, String.class);
+                Long lastCheckTime = (Long) manager.getPrefs(CotyGlobals.PREFS_LOGIN_CHECK_TIME, Long.class);
                 Calendar calendarNow = null;
                 Calendar calendarPref = null;
 
                 // The calendars are built only when a check time exists. The condition below tests
-                // pref_lastTime == null first, so its short-circuit keeps them from being read
+                // lastCheckTime == null first, so its short-circuit keeps them from being read
                 // while null.
-                if (pref_lastTime != null) {
+                if (lastCheckTime != null) {
                     calendarNow = Calendar.getInstance();
                     calendarPref = Calendar.getInstance();
-                    calendarPref.setTime(new Date(pref_lastTime));
+                    calendarPref.setTime(new Date(lastCheckTime));
                 }
 
                 // Log in again when no check time is stored or it falls on a different local
                 // calendar day. A check at 23:50 followed by a resume at 00:10 logs in again after
                 // only 20 minutes. Comparing YEAR too keeps the same day-of-year in two different
                 // years from matching.
-                if (pref_lastTime == null || calendarNow.get(Calendar.YEAR) != calendarPref.get(Calendar.YEAR) || calendarNow.get(Calendar.DAY_OF_YEAR) != calendarPref.get(Calendar.DAY_OF_YEAR)) {
+                if (lastCheckTime == null || calendarNow.get(Calendar.YEAR) != calendarPref.get(Calendar.YEAR) || calendarNow.get(Calendar.DAY_OF_YEAR) != calendarPref.get(Calendar.DAY_OF_YEAR)) {
                     // LOGIN
-                    CotyNetworkManager.getInstance().login(this, pref_username, pref_pwd, new CotyNetworkCallback<LoginResponse>() {
+                    CotyNetworkManager.getInstance().login(this, username, password, new CotyNetworkCallback<LoginResponse>() {
                         @Override
                         public void onResponse(LoginResponse responseObject, Map additionalInfo) {
 
                             // The check time is saved only on a successful response. A failure
                             // leaves it unchanged, so the next resume retries.
-                            manager.savePrefs("pref_login_check_time", new Date().getTime());
+                            manager.savePrefs(CotyGlobals.PREFS_LOGIN_CHECK_TIME, new Date().getTime());
 
                             // The splash type is compared case-insensitively. Any other value,
                             // including null, shows no splash.
@@ -435,7 +436,7 @@ public abstract class MainActivity extends EMainActivity {
 
                 // The question is read from the fragment's own arguments under
                 // "ARG_TWENTY_QUESTION".
-                final TwentyQuestion twentyQuestion = (TwentyQuestion) twentyQuestionsDetailFragment.getArguments().getSerializable("ARG_TWENTY_QUESTION");
+                final TwentyQuestion twentyQuestion = (TwentyQuestion) twentyQuestionsDetailFragment.getArguments().getSerializable(TwentyQuestionsDetailFragment.ARG_TWENTY_QUESTION);
 
                 if (twentyQuestion != null) {
                     LinearLayout postLikeLinearLayout = (LinearLayout) footerView.findViewById(R.id.postLikeLinearLayout);
@@ -454,16 +455,16 @@ public abstract class MainActivity extends EMainActivity {
                     CotyManager.getInstance().applyLikeLogic(this, postLikeLinearLayout, twentyQuestion, CommentLikeType.VENDEUSE);
 
                     // This button and the comment area below open the same COMMENTS screen in a
-                    // NoDrawerActivity with identical extras, so keep their keys in step.
+                    // NoDrawerActivity with identical extras.
                     postCommentLinearLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(MainActivity.this, NoDrawerActivity.class);
-                            intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.COMMENTS);
+                            intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.COMMENTS);
                             Bundle args = new Bundle();
-                            args.putSerializable("ARG_TYPE", CommentLikeType.VENDEUSE);
-                            args.putLong("ARG_POST_ID", twentyQuestion.getIdpost());
-                            intent.putExtra("EXTRA_KEY_BUNDLE", args);
+                            args.putSerializable(CommentsFragment.ARG_TYPE, CommentLikeType.VENDEUSE);
+                            args.putLong(CommentsFragment.ARG_POST_ID, twentyQuestion.getIdpost());
+                            intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, args);
                             startActivity(intent);
                         }
                     });
@@ -472,11 +473,11 @@ public abstract class MainActivity extends EMainActivity {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(MainActivity.this, NoDrawerActivity.class);
-                            intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.COMMENTS);
+                            intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.COMMENTS);
                             Bundle args = new Bundle();
-                            args.putSerializable("ARG_TYPE", CommentLikeType.VENDEUSE);
-                            args.putLong("ARG_POST_ID", twentyQuestion.getIdpost());
-                            intent.putExtra("EXTRA_KEY_BUNDLE", args);
+                            args.putSerializable(CommentsFragment.ARG_TYPE, CommentLikeType.VENDEUSE);
+                            args.putLong(CommentsFragment.ARG_POST_ID, twentyQuestion.getIdpost());
+                            intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, args);
                             startActivity(intent);
                         }
                     });

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
+import com.bratatra.cotyforyou.CotyGlobals;
 import com.bratatra.cotyforyou.CotyManager;
 import com.bratatra.cotyforyou.R;
 
@@ -42,7 +43,7 @@ public class SplashActivity extends CotyRotationActivity {
                 }
 
             }
-        }, 3000);
+        }, CotyGlobals.SPLASH_DISPLAY_LENGTH);
     }
 
     @Override
@@ -84,13 +85,13 @@ public class SplashActivity extends CotyRotationActivity {
 
             splashHandler.stopHandler();
 
-            String firstLaunch = (String) CotyManager.getInstance().getPrefs("pref_first_launch", String.class);
+            String firstLaunch = (String) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_FIRST_LAUNCH, String.class);
 
             if (TextUtils.isEmpty(firstLaunch)) {
 
                 // The flag is saved before the intro opens, so the intro appears only on the first
                 // launch.
-                CotyManager.getInstance().savePrefs("pref_first_launch", "OK");
+                CotyManager.getInstance().savePrefs(CotyGlobals.PREFS_FIRST_LAUNCH, "OK");
 
                 Intent intent = new Intent(this, IntroActivity.class);
                 startActivity(intent);

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
+import com.bratatra.cotyforyou.CotyGlobals;
 import com.bratatra.cotyforyou.CotyManager;
 import com.bratatra.cotyforyou.R;
 import com.bratatra.cotyforyou.databinding.ActivityWelcomeBinding;
@@ -58,7 +59,7 @@ public class WelcomeActivity extends CotyRotationActivity implements Coordinator
                         public void onResponse(LoginResponse responseObject, Map additionalInfo) {
                             // The registration form asks the server for the brands, and every such
                             // request carries the stored user id: the code check gives one.
-                            CotyManager.getInstance().savePrefs("pref_user_id", responseObject.getIdutente());
+                            CotyManager.getInstance().savePrefs(CotyGlobals.PREFS_USER_ID, responseObject.getIdutente());
                             Intent intent = new Intent(WelcomeActivity.this, RegistrationActivity.class);
                             intent.putExtra("code", code);
                             startActivityForResult(intent, REQUEST_REGISTRATION);
@@ -115,14 +116,14 @@ public class WelcomeActivity extends CotyRotationActivity implements Coordinator
         CotyNetworkManager.getInstance().login(this, username, password, new CotyNetworkCallback<LoginResponse>() {
             @Override
             public void onResponse(LoginResponse responseObject, Map additionalInfo) {
-                manager.savePrefs("pref_user_id", responseObject.getIdutente());
-                manager.savePrefs("pref_username", username);
-                manager.savePrefs("pref_pwd", password);
+                manager.savePrefs(CotyGlobals.PREFS_USER_ID, responseObject.getIdutente());
+                manager.savePrefs(CotyGlobals.PREFS_USERNAME, username);
+                manager.savePrefs(CotyGlobals.PREFS_PWD, password);
 
                 CotyNetworkManager.getInstance().user(WelcomeActivity.this, new CotyNetworkCallback<User>() {
                     @Override
                     public void onResponse(User responseObject, Map additionalInfo) {
-                        manager.savePrefs("pref_user", responseObject);
+                        manager.savePrefs(CotyGlobals.PREFS_USER, responseObject);
                         startActivity(new Intent(WelcomeActivity.this, CotyRootActivity.class));
                         finish();
                     }

@@ -17,10 +17,12 @@ import com.bratatra.cotyforyou.CotyManager;
 import com.bratatra.cotyforyou.R;
 import com.bratatra.cotyforyou.activities.NoDrawerActivity;
 import com.bratatra.cotyforyou.enums.FragmentType;
+import com.bratatra.cotyforyou.fragments.CotySlideShowFragment;
 import com.bratatra.cotyforyou.fragments.PlayerVideoFragment;
 import com.bratatra.cotyforyou.interfaces.OnBlogFragmentInteractionListener;
 import com.bratatra.cotyforyou.network.models.Blog;
 
+import it.elipse.library.activities.EMainActivity;
 import it.elipse.library.adapters.ERecyclerAdapter;
 
 import java.util.ArrayList;
@@ -142,13 +144,13 @@ public class SocialAdapter extends ERecyclerAdapter<Blog> {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(activity, NoDrawerActivity.class);
-                        intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.TRAINING_SLIDE_SHOW);
+                        intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.TRAINING_SLIDE_SHOW);
                         Bundle bun = new Bundle();
                         // The slideshow screen gets a list holding just this post's single image.
                         final List<String> imagesUrlList = new ArrayList<String>();
                         imagesUrlList.add(holder.item.getTesto());
-                        bun.putSerializable("ARG_IMAGES_URL", (java.io.Serializable) imagesUrlList);
-                        intent.putExtra("EXTRA_KEY_BUNDLE", bun);
+                        bun.putSerializable(CotySlideShowFragment.ARG_IMAGES_URL, (java.io.Serializable) imagesUrlList);
+                        intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, bun);
                         activity.startActivity(intent);
                     }
                 });
@@ -167,10 +169,10 @@ public class SocialAdapter extends ERecyclerAdapter<Blog> {
                             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(videoUrl)));
                         } else {
                             Intent intent = new Intent(activity, NoDrawerActivity.class);
-                            intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.PLAYER_VIDEO);
+                            intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.PLAYER_VIDEO);
                             Bundle bun = new Bundle();
                             bun.putString(PlayerVideoFragment.PARAM_VIDEO_URL, videoUrl);
-                            intent.putExtra("EXTRA_KEY_BUNDLE", bun);
+                            intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, bun);
                             activity.startActivity(intent);
                         }
                     }

@@ -59,7 +59,7 @@ public class AboutUsFragment extends EGenericGridFragment implements OnAboutUsFr
         }
         AboutUsFragment fragment = new AboutUsFragment();
         // Forces a single column, overriding any count already in the bundle.
-        bundleCopy.putInt("ARG_COLUMN_COUNT", 1);
+        bundleCopy.putInt(ARG_COLUMN_COUNT, 1);
         fragment.setArguments(bundleCopy);
         return fragment;
     }
@@ -114,7 +114,7 @@ public class AboutUsFragment extends EGenericGridFragment implements OnAboutUsFr
                     }
                 }
 
-                udpateFilter();
+                updateFilter();
             }
 
             @Override
@@ -127,7 +127,7 @@ public class AboutUsFragment extends EGenericGridFragment implements OnAboutUsFr
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 currentDataFilter = (String) parent.getItemAtPosition(position);
-                udpateFilter();
+                updateFilter();
             }
 
             @Override
@@ -144,7 +144,7 @@ public class AboutUsFragment extends EGenericGridFragment implements OnAboutUsFr
      * getAdapter. A side is left blank when it is empty or equals the no-selection label: brand
      * "X" alone gives "X::", and nothing selected gives "::". The separator is always present.
      */
-    private void udpateFilter(){
+    private void updateFilter(){
         String filter = "";
         if(!TextUtils.isEmpty(currentBrandFilter) && !currentBrandFilter.equals(getString(R.string.adapter_no_selection))){
             filter += currentBrandFilter;
@@ -187,11 +187,11 @@ public class AboutUsFragment extends EGenericGridFragment implements OnAboutUsFr
         CotyNetworkManager.getInstance().trademarks(getActivity(), "pagina", new CotyNetworkCallback<List<Trademark>>() {
 
             @Override
-            public void onResponse(final List<Trademark> responseTrademarks, Map pair) {
+            public void onResponse(final List<Trademark> responseTrademarks, Map additionalInfo) {
                 CotyNetworkManager.getInstance().aboutUs(getActivity(), new CotyNetworkCallback<List<AboutUs>>() {
 
                     @Override
-                    public void onResponse(List<AboutUs> responseObject, Map pair) {
+                    public void onResponse(List<AboutUs> responseObject, Map additionalInfo) {
                         if (!isAdded()) {
                             return;
                         }
@@ -214,7 +214,7 @@ public class AboutUsFragment extends EGenericGridFragment implements OnAboutUsFr
                         dataAdapter.clear();
 
 
-                        // Position 0 of each spinner is the no-selection label, which udpateFilter
+                        // Position 0 of each spinner is the no-selection label, which updateFilter
                         // treats as no filter.
                         brandAdapter.add(getString(R.string.adapter_no_selection));
                         dataAdapter.add(getString(R.string.adapter_no_selection));
@@ -243,13 +243,13 @@ public class AboutUsFragment extends EGenericGridFragment implements OnAboutUsFr
                     }
 
                     @Override
-                    public void onFailure(Throwable t, String glitchResponse) {
+                    public void onFailure(Throwable t, String errorMessage) {
                         // Prefers the server's glitch text and falls back to the throwable's
                         // localized message.
-                        if (TextUtils.isEmpty(glitchResponse)) {
+                        if (TextUtils.isEmpty(errorMessage)) {
                             CotyManager.getInstance().showMessageUI(getActivity(), t.getLocalizedMessage(), true);
                         } else {
-                            CotyManager.getInstance().showMessageUI(getActivity(), glitchResponse, true);
+                            CotyManager.getInstance().showMessageUI(getActivity(), errorMessage, true);
                         }
                     }
 
@@ -261,11 +261,11 @@ public class AboutUsFragment extends EGenericGridFragment implements OnAboutUsFr
             }
 
             @Override
-            public void onFailure(Throwable t, String glitchResponse) {
-                if (TextUtils.isEmpty(glitchResponse)) {
+            public void onFailure(Throwable t, String errorMessage) {
+                if (TextUtils.isEmpty(errorMessage)) {
                     CotyManager.getInstance().showMessageUI(getActivity(), t.getLocalizedMessage(), true);
                 } else {
-                    CotyManager.getInstance().showMessageUI(getActivity(), glitchResponse, true);
+                    CotyManager.getInstance().showMessageUI(getActivity(), errorMessage, true);
                 }
             }
 

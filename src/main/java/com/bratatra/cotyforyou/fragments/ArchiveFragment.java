@@ -20,6 +20,7 @@ import com.bratatra.cotyforyou.R;
 import com.bratatra.cotyforyou.activities.NoDrawerActivity;
 import com.bratatra.cotyforyou.adapters.TrainingModulesAdapter;
 import com.bratatra.cotyforyou.enums.FragmentType;
+import com.bratatra.cotyforyou.fragments.training.TrainingDetailFragment;
 import com.bratatra.cotyforyou.interfaces.CotySpinnerItem;
 import com.bratatra.cotyforyou.interfaces.OnTrainingFragmentInteractionListener;
 import com.bratatra.cotyforyou.network.CotyNetworkManager;
@@ -27,6 +28,7 @@ import com.bratatra.cotyforyou.network.interfaces.CotyNetworkCallback;
 import com.bratatra.cotyforyou.network.models.SimpleModule;
 import com.bratatra.cotyforyou.network.models.Trademark;
 
+import it.elipse.library.activities.EMainActivity;
 import it.elipse.library.adapters.ERecyclerAdapter;
 import it.elipse.library.fragments.EGenericGridFragment;
 import it.elipse.library.ui.ESimpleDividerItemDecoration;
@@ -52,7 +54,7 @@ public class ArchiveFragment extends EGenericGridFragment implements OnTrainingF
         }
         ArchiveFragment fragment = new ArchiveFragment();
         // Forces two columns, overriding any count already in the bundle.
-        bundleCopy.putInt("ARG_COLUMN_COUNT", 2);
+        bundleCopy.putInt(ARG_COLUMN_COUNT, 2);
         fragment.setArguments(bundleCopy);
         return fragment;
     }
@@ -104,7 +106,7 @@ public class ArchiveFragment extends EGenericGridFragment implements OnTrainingF
         CotyNetworkManager.getInstance().trademarks(getActivity(), "ARCHIVIO", new CotyNetworkCallback<List<Trademark>>() {
 
             @Override
-            public void onResponse(List<Trademark> responseObject, Map pair) {
+            public void onResponse(List<Trademark> responseObject, Map additionalInfo) {
                 if (!isAdded()) {
                     return;
                 }
@@ -112,17 +114,17 @@ public class ArchiveFragment extends EGenericGridFragment implements OnTrainingF
 
                 // A placeholder with the no-selection title and an empty brand goes first, so
                 // position 0 stands for no brand.
-                Trademark test = new Trademark();
-                test.setTitolo(getString(R.string.adapter_no_selection));
-                test.setBrand("");
+                Trademark noSelection = new Trademark();
+                noSelection.setTitolo(getString(R.string.adapter_no_selection));
+                noSelection.setBrand("");
 
-                brandAdapter.add(test);
+                brandAdapter.add(noSelection);
 
                 brandAdapter.addAll(responseObject);
             }
 
             @Override
-            public void onFailure(Throwable t, String glitchResponse) {
+            public void onFailure(Throwable t, String errorMessage) {
 
             }
 
@@ -157,20 +159,20 @@ public class ArchiveFragment extends EGenericGridFragment implements OnTrainingF
         // page is not used since pagination is off.
         CotyNetworkManager.getInstance().trainingArchive(getActivity(), currentBrandFilter, new CotyNetworkCallback<List<SimpleModule>>() {
             @Override
-            public void onResponse(List<SimpleModule> responseObject, Map pair) {
+            public void onResponse(List<SimpleModule> responseObject, Map additionalInfo) {
                 // The list is replaced, not appended, on every refresh.
                 dataList.clear();
                 dataList.addAll(responseObject);
             }
 
             @Override
-            public void onFailure(Throwable t, String glitchResponse) {
+            public void onFailure(Throwable t, String errorMessage) {
                 // Prefers the server's glitch text and falls back to the throwable's localized
                 // message.
-                if (TextUtils.isEmpty(glitchResponse)) {
+                if (TextUtils.isEmpty(errorMessage)) {
                     CotyManager.getInstance().showMessageUI(getActivity(), t.getLocalizedMessage(), true);
                 } else {
-                    CotyManager.getInstance().showMessageUI(getActivity(), glitchResponse, true);
+                    CotyManager.getInstance().showMessageUI(getActivity(), errorMessage, true);
                 }
             }
 
@@ -187,10 +189,10 @@ public class ArchiveFragment extends EGenericGridFragment implements OnTrainingF
         // TRAINING_DETAIL screen hosted in NoDrawerActivity.
         if (item != null) {
             Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-            intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.TRAINING_DETAIL);
+            intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.TRAINING_DETAIL);
             Bundle fragmentBundle = new Bundle();
-            fragmentBundle.putSerializable("ARG_TRAINING_MODULE", item);
-            intent.putExtra("EXTRA_KEY_BUNDLE", fragmentBundle);
+            fragmentBundle.putSerializable(TrainingDetailFragment.ARG_TRAINING_MODULE, item);
+            intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, fragmentBundle);
 
             startActivity(intent);
         }

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bratatra.cotyforyou.CotyGlobals;
 import com.bratatra.cotyforyou.CotyManager;
 import com.bratatra.cotyforyou.R;
 import com.bratatra.cotyforyou.adapters.CommentsAdapter;
@@ -48,8 +49,7 @@ public class CommentsFragment extends EGenericGridFragment
     {
         if ( args == null ) args = new Bundle();
         CommentsFragment fragment = new CommentsFragment();
-        // Same key and value as the other factory; keep the two in step.
-        args.putInt("ARG_COLUMN_COUNT", 1);
+        args.putInt(ARG_COLUMN_COUNT, 1);
         fragment.setArguments(args);
         return fragment;
     }
@@ -59,7 +59,7 @@ public class CommentsFragment extends EGenericGridFragment
     {
         Bundle args = new Bundle();
         CommentsFragment fragment = new CommentsFragment();
-        args.putInt("ARG_COLUMN_COUNT", 1);
+        args.putInt(ARG_COLUMN_COUNT, 1);
         args.putSerializable(ARG_TYPE,t);
         args.putLong(ARG_POST_ID,postId);
         fragment.setArguments(args);
@@ -108,7 +108,7 @@ public class CommentsFragment extends EGenericGridFragment
                 // by a space. With no stored user, the empty nick is sent as is.
                 if ( TextUtils.isEmpty(nick) )
                 {
-                    User u = (User) CotyManager.getInstance().getPrefs("pref_user",User.class);
+                    User u = (User) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER,User.class);
                     if ( u != null ) nick = u.getNome() + " " + u.getCognome();
                 }
                 // A copy is needed because nick is reassigned above and so cannot be captured by

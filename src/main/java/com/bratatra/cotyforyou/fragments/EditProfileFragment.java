@@ -22,6 +22,7 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.bratatra.cotyforyou.CotyGlobals;
 import com.bratatra.cotyforyou.CotyManager;
 import com.bratatra.cotyforyou.R;
 import com.bratatra.cotyforyou.interfaces.ProfileFragmentInterface;
@@ -377,7 +378,7 @@ public class EditProfileFragment extends Fragment implements ProfileFragmentInte
                                                 public void onResponse(User responseObject, Map additionalInfo) {
                                                     // The fresh user is stored even if the screen was left meanwhile.
                                                     if (responseObject != null) {
-                                                        CotyManager.getInstance().savePrefs("pref_user", responseObject);
+                                                        CotyManager.getInstance().savePrefs(CotyGlobals.PREFS_USER, responseObject);
                                                         if (isAdded()) getActivity().finish();
                                                     } else if (isAdded()) {
                                                         CotyManager.getInstance().showMessageUI(getActivity(), getString(R.string.network_missing_user), true);
@@ -502,7 +503,7 @@ public class EditProfileFragment extends Fragment implements ProfileFragmentInte
     private void showUser(View view) {
         // Falls back to an empty User, so the getters below work on first registration when
         // nothing is stored yet.
-        user = (User) CotyManager.getInstance().getPrefs("pref_user", User.class);
+        user = (User) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER, User.class);
         if (user == null) {
             user = new User();
         }

@@ -25,6 +25,8 @@ import com.bratatra.cotyforyou.adapters.PillsAdapter;
 import com.bratatra.cotyforyou.adapters.TrainingModulesAdapter;
 import com.bratatra.cotyforyou.enums.FragmentType;
 import com.bratatra.cotyforyou.enums.TrainingType;
+import com.bratatra.cotyforyou.fragments.pills.PillDetailFragment;
+import com.bratatra.cotyforyou.fragments.training.TrainingDetailFragment;
 import com.bratatra.cotyforyou.interfaces.OnPillFragmentInteractionListener;
 import com.bratatra.cotyforyou.interfaces.OnTrainingFragmentInteractionListener;
 import com.bratatra.cotyforyou.network.CotyNetworkManager;
@@ -38,6 +40,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import it.elipse.library.activities.EMainActivity;
 
 /**
  * Home screen for training, with a horizontal row of video pills, a row of the month's modules,
@@ -199,9 +202,9 @@ public class HomeTrainingFragment extends Fragment implements OnTrainingFragment
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-                intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.SEARCH);
+                intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.SEARCH);
                 Bundle fragmentBundle = new Bundle();
-                intent.putExtra("EXTRA_KEY_BUNDLE", fragmentBundle);
+                intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, fragmentBundle);
                 startActivity(intent);
                 // Returning false leaves the click unconsumed, so normal menu handling still runs
                 // after the search screen is started.
@@ -216,10 +219,10 @@ public class HomeTrainingFragment extends Fragment implements OnTrainingFragment
      */
     private void openTraining(TrainingType trainingType) {
         Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-        intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.TRAINING);
+        intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.TRAINING);
         Bundle fragmentBundle = new Bundle();
         fragmentBundle.putSerializable("ARG_TRAINING_TYPE", trainingType);
-        intent.putExtra("EXTRA_KEY_BUNDLE", fragmentBundle);
+        intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, fragmentBundle);
         startActivity(intent);
     }
 
@@ -228,10 +231,10 @@ public class HomeTrainingFragment extends Fragment implements OnTrainingFragment
         // A null item opens nothing.
         if (item!=null) {
             Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-            intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.TRAINING_DETAIL);
+            intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.TRAINING_DETAIL);
             Bundle fragmentBundle = new Bundle();
-            fragmentBundle.putSerializable("ARG_TRAINING_MODULE", item);
-            intent.putExtra("EXTRA_KEY_BUNDLE", fragmentBundle);
+            fragmentBundle.putSerializable(TrainingDetailFragment.ARG_TRAINING_MODULE, item);
+            intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, fragmentBundle);
             startActivity(intent);
         }
     }
@@ -241,10 +244,10 @@ public class HomeTrainingFragment extends Fragment implements OnTrainingFragment
         // A null item opens nothing.
         if (item!=null) {
             Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-            intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.PILL_DETAIL);
+            intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.PILL_DETAIL);
             Bundle fragmentBundle = new Bundle();
-            fragmentBundle.putSerializable("ARG_PILL", item);
-            intent.putExtra("EXTRA_KEY_BUNDLE", fragmentBundle);
+            fragmentBundle.putSerializable(PillDetailFragment.ARG_PILL, item);
+            intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, fragmentBundle);
             startActivity(intent);
         }
     }

@@ -9,8 +9,8 @@ public class HowWorksFragment extends CotyGenericWebViewFragment {
      */
     public static HowWorksFragment newInstance(Bundle bundle) {
         HowWorksFragment fragment = new HowWorksFragment();
-        bundle.putString("ARG_WEBVIEW_URL", "https://www.trainingportal.example/comefunziona_app.php");
-        bundle.putBoolean("ARG_WEBVIEW_CACHE", false);
+        bundle.putString(ARG_WEBVIEW_URL, "https://www.trainingportal.example/comefunziona_app.php");
+        bundle.putBoolean(ARG_WEBVIEW_CACHE, false);
         fragment.setArguments(bundle);
         return fragment;
     }

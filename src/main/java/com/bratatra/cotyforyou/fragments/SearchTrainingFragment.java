@@ -34,7 +34,7 @@ public class SearchTrainingFragment extends TrainingFragment {
         if (bundle==null) {
             bundle = new Bundle();
         }
-        bundle.putInt("ARG_COLUMN_COUNT", 2);
+        bundle.putInt(ARG_COLUMN_COUNT, 2);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -19,12 +19,14 @@ import com.bratatra.cotyforyou.R;
 import com.bratatra.cotyforyou.activities.NoDrawerActivity;
 import com.bratatra.cotyforyou.enums.CommentLikeType;
 import com.bratatra.cotyforyou.enums.FragmentType;
+import com.bratatra.cotyforyou.fragments.CommentsFragment;
 import com.bratatra.cotyforyou.fragments.PlayerVideoFragment;
 import com.bratatra.cotyforyou.network.CotyNetworkManager;
 import com.bratatra.cotyforyou.network.interfaces.CotyNetworkCallback;
 import com.bratatra.cotyforyou.network.models.VideoPill;
 
 import java.util.Map;
+import it.elipse.library.activities.EMainActivity;
 
 /**
  * This fragment shows pill detail
@@ -134,11 +136,11 @@ public class PillDetailFragment extends Fragment {
           public void onClick(final View view) {
             // Go to comment list
             final Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-            intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.COMMENTS);
+            intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.COMMENTS);
             final Bundle bundle = new Bundle();
-            bundle.putSerializable("ARG_TYPE", CommentLikeType.VIDEOPILLS);
-            bundle.putLong("ARG_POST_ID", videoPill.getIdpost());
-            intent.putExtra("EXTRA_KEY_BUNDLE", bundle);
+            bundle.putSerializable(CommentsFragment.ARG_TYPE, CommentLikeType.VIDEOPILLS);
+            bundle.putLong(CommentsFragment.ARG_POST_ID, videoPill.getIdpost());
+            intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, bundle);
             startActivity(intent);
           }
         });
@@ -146,11 +148,11 @@ public class PillDetailFragment extends Fragment {
           @Override
           public void onClick(final View view) {
             final Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-            intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.COMMENTS);
+            intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.COMMENTS);
             final Bundle bundle = new Bundle();
-            bundle.putSerializable("ARG_TYPE", CommentLikeType.VIDEOPILLS);
-            bundle.putLong("ARG_POST_ID", videoPill.getIdpost());
-            intent.putExtra("EXTRA_KEY_BUNDLE", bundle);
+            bundle.putSerializable(CommentsFragment.ARG_TYPE, CommentLikeType.VIDEOPILLS);
+            bundle.putLong(CommentsFragment.ARG_POST_ID, videoPill.getIdpost());
+            intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, bundle);
             startActivity(intent);
           }
         });
@@ -163,11 +165,11 @@ public class PillDetailFragment extends Fragment {
           @Override
           public void onClick(final View v) {
             final Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-            intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.PLAYER_VIDEO);
+            intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.PLAYER_VIDEO);
             final Bundle bundle = new Bundle();
             // Pass the pill's video url directly to the player
             bundle.putString(PlayerVideoFragment.PARAM_VIDEO_URL, videoPill.getVideo());
-            intent.putExtra("EXTRA_KEY_BUNDLE", bundle);
+            intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, bundle);
             startActivity(intent);
           }
         });
@@ -211,10 +213,10 @@ public class PillDetailFragment extends Fragment {
                 // onCreate.
                 final VideoPill videoPill = CotyManager.getInstance().getPills(video.getIdpost());
                 final Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-                intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.PILL_DETAIL);
+                intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.PILL_DETAIL);
                 final Bundle bundle = new Bundle();
                 bundle.putSerializable(PillDetailFragment.ARG_PILL, videoPill);
-                intent.putExtra("EXTRA_KEY_BUNDLE", bundle);
+                intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, bundle);
                 startActivity(intent);
               }
             });

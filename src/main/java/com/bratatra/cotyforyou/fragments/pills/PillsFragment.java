@@ -22,6 +22,7 @@ import com.bratatra.cotyforyou.network.CotyNetworkManager;
 import com.bratatra.cotyforyou.network.interfaces.CotyNetworkCallback;
 import com.bratatra.cotyforyou.network.models.VideoPill;
 
+import it.elipse.library.activities.EMainActivity;
 import it.elipse.library.adapters.ERecyclerAdapter;
 import it.elipse.library.fragments.EGenericGridFragment;
 import it.elipse.library.ui.ESimpleDividerItemDecoration;
@@ -58,7 +59,7 @@ public class PillsFragment extends EGenericGridFragment implements OnPillFragmen
     }
     final PillsFragment fragment = new PillsFragment();
     // Always forces one column, overwriting any value the caller set in the bundle it passed.
-    arguments.putInt("ARG_COLUMN_COUNT", 1);
+    arguments.putInt(ARG_COLUMN_COUNT, 1);
     fragment.setArguments(arguments);
     return fragment;
   }
@@ -142,11 +143,11 @@ public class PillsFragment extends EGenericGridFragment implements OnPillFragmen
     // A null item is ignored and nothing is opened.
     if (item != null) {
       final Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-      intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.PILL_DETAIL);
+      intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.PILL_DETAIL);
       Bundle bundle = new Bundle();
       // The detail screen gets the list item but reloads its full data by this item's id.
       bundle.putSerializable(PillDetailFragment.ARG_PILL, item);
-      intent.putExtra("EXTRA_KEY_BUNDLE", bundle);
+      intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, bundle);
       startActivity(intent);
     }
   }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bratatra.cotyforyou.CotyGlobals;
 import com.bratatra.cotyforyou.CotyManager;
 import com.bratatra.cotyforyou.R;
 import com.bratatra.cotyforyou.interfaces.ProfileFragmentInterface;
@@ -59,7 +60,7 @@ public class ProfileDetailFragment extends Fragment implements ProfileFragmentIn
         // stored user the list stays empty.
         fragranceLayout.removeAllViews();
 
-        User user = (User) CotyManager.getInstance().getPrefs("pref_user", User.class);
+        User user = (User) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER, User.class);
 
         if (user!=null) {
 

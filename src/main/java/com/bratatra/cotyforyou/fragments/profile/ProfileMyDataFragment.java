@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bratatra.cotyforyou.CotyGlobals;
 import com.bratatra.cotyforyou.CotyManager;
 import com.bratatra.cotyforyou.R;
 import com.bratatra.cotyforyou.activities.NoDrawerActivity;
@@ -25,6 +26,7 @@ import com.bratatra.cotyforyou.network.CotyNetworkManager;
 import com.bratatra.cotyforyou.network.interfaces.CotyNetworkCallback;
 
 import java.util.Map;
+import it.elipse.library.activities.EMainActivity;
 
 /**
  * Hosts EditProfileFragment in editable or read-only form. Only read-only mode adds the
@@ -109,7 +111,7 @@ public class ProfileMyDataFragment extends Fragment implements ProfileFragmentIn
                                     public void onResponse(Boolean responseObject, Map additionalInfo) {
 
                                         //Password modificata correttamente
-                                        CotyManager.getInstance().savePrefs("pref_pwd", password);
+                                        CotyManager.getInstance().savePrefs(CotyGlobals.PREFS_PWD, password);
                                         if (!isAdded()) {
                                             return;
                                         }
@@ -153,10 +155,10 @@ public class ProfileMyDataFragment extends Fragment implements ProfileFragmentIn
 
                     // These extra keys must match the ones NoDrawerActivity reads. An empty bundle
                     // is sent with the EDIT_PROFILE type.
-                    intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.EDIT_PROFILE);
+                    intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.EDIT_PROFILE);
 
                     Bundle fragmentBundle = new Bundle();
-                    intent.putExtra("EXTRA_KEY_BUNDLE", fragmentBundle);
+                    intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, fragmentBundle);
 
                     startActivity(intent);
                 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bratatra.cotyforyou.CotyGlobals;
 import com.bratatra.cotyforyou.CotyManager;
 import com.bratatra.cotyforyou.R;
 import com.bratatra.cotyforyou.interfaces.ProfileFragmentInterface;
@@ -55,7 +56,7 @@ public class ProfileNotificationsFragment extends Fragment implements ProfileFra
         // list stays empty.
         notificationLayout.removeAllViews();
 
-        User user = (User) CotyManager.getInstance().getPrefs("pref_user", User.class);
+        User user = (User) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER, User.class);
 
         if (user!=null) {
 

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bratatra.cotyforyou.CotyGlobals;
 import com.bratatra.cotyforyou.CotyManager;
 import com.bratatra.cotyforyou.R;
 import com.bratatra.cotyforyou.interfaces.ProfileFragmentInterface;
@@ -70,7 +71,7 @@ public class ProfileTabFragment extends Fragment {
         CotyNetworkManager.getInstance().user(getActivity(), new CotyNetworkCallback<User>() {
             @Override
             public void onResponse(User responseObject, Map additionalInfo) {
-                CotyManager.getInstance().savePrefs("pref_user", responseObject);
+                CotyManager.getInstance().savePrefs(CotyGlobals.PREFS_USER, responseObject);
             }
 
             @Override

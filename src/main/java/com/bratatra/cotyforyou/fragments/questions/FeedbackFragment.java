@@ -182,7 +182,7 @@ public class FeedbackFragment extends Fragment {
                     // The arguments go in the order the two choices, then the three texts.
                     CotyNetworkManager.getInstance().sendFeedback(getActivity(), simpleModule.getIdmodulo(), answer1, answer2, a3, a4, a5, new CotyNetworkCallback<String>() {
                         @Override
-                        public void onResponse(String responseObject, Map map) {
+                        public void onResponse(String responseObject, Map additionalInfo) {
                             if (!isAdded()) {
                                 return;
                             }

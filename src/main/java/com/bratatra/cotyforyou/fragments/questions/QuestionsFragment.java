@@ -34,6 +34,7 @@ import com.bratatra.cotyforyou.network.models.SimpleModule;
 import com.bratatra.cotyforyou.network.response.QuestionsResponse;
 import com.bratatra.cotyforyou.network.response.SendQuestionsResponse;
 
+import it.elipse.library.activities.EMainActivity;
 import it.elipse.library.ui.EProgressDialog;
 
 import java.util.ArrayList;
@@ -143,7 +144,7 @@ public class QuestionsFragment extends Fragment {
                                 // answerable form.
                                 CotyNetworkManager.getInstance().retryQuestionario(getActivity(), simpleModule.getIdmodulo(), new CotyNetworkCallback<Boolean>() {
                                     @Override
-                                    public void onFinally(int HTTPStatusCode) {
+                                    public void onFinally(int elementCount) {
 
                                     }
 
@@ -173,14 +174,12 @@ public class QuestionsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-                intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.FEEDBACK);
+                intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.FEEDBACK);
 
                 Bundle outBundle = new Bundle();
-                // This is the same key value as ARG_TRAINING_MODULE, so the screen that is opened
-                // receives the module under the key this fragment reads.
-                outBundle.putSerializable("ARG_IMAGES_URL", simpleModule);
+                outBundle.putSerializable(FeedbackFragment.ARG_TRAINING_MODULE, simpleModule);
 
-                intent.putExtra("EXTRA_KEY_BUNDLE", outBundle);
+                intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, outBundle);
 
                 startActivity(intent);
 
@@ -240,7 +239,7 @@ public class QuestionsFragment extends Fragment {
                                     // sent are the ones read when the button was tapped.
                                     CotyNetworkManager.getInstance().sendQuestionario(getActivity(), simpleModule.getIdmodulo(), finalAnswers, new CotyNetworkCallback<SendQuestionsResponse>() {
                                         @Override
-                                        public void onFinally(int HTTPStatusCode) {
+                                        public void onFinally(int elementCount) {
 
                                         }
 
@@ -313,7 +312,7 @@ public class QuestionsFragment extends Fragment {
         EProgressDialog.showLoading(getActivity());
         CotyNetworkManager.getInstance().questionario(getActivity(), simpleModule.getIdmodulo(), new CotyNetworkCallback<QuestionsResponse>() {
             @Override
-            public void onFinally(int HTTPStatusCode) {
+            public void onFinally(int elementCount) {
                 EProgressDialog.hideLoading();
             }
 

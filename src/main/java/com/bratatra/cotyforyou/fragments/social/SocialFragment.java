@@ -15,11 +15,13 @@ import com.bratatra.cotyforyou.R;
 import com.bratatra.cotyforyou.activities.NoDrawerActivity;
 import com.bratatra.cotyforyou.adapters.SocialAdapter;
 import com.bratatra.cotyforyou.enums.FragmentType;
+import com.bratatra.cotyforyou.fragments.CommentsFragment;
 import com.bratatra.cotyforyou.interfaces.OnBlogFragmentInteractionListener;
 import com.bratatra.cotyforyou.network.CotyNetworkManager;
 import com.bratatra.cotyforyou.network.interfaces.CotyNetworkCallback;
 import com.bratatra.cotyforyou.network.models.Blog;
 
+import it.elipse.library.activities.EMainActivity;
 import it.elipse.library.adapters.ERecyclerAdapter;
 import it.elipse.library.fragments.EGenericGridFragment;
 
@@ -57,7 +59,7 @@ public class SocialFragment extends EGenericGridFragment implements OnBlogFragme
         SocialFragment fragment = new SocialFragment();
         // Written after the caller's args are taken, so it overrides any column count passed in
         // and always gives one column.
-        args.putInt("ARG_COLUMN_COUNT", 1);
+        args.putInt(ARG_COLUMN_COUNT, 1);
         fragment.setArguments(args);
         return fragment;
     }
@@ -82,7 +84,7 @@ public class SocialFragment extends EGenericGridFragment implements OnBlogFragme
                 // Each button opens NoDrawerActivity; the FragmentType extra picks which editor it
                 // shows.
                 Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-                intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.SOCIAL_NEW_IMAGE);
+                intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.SOCIAL_NEW_IMAGE);
                 SocialFragment.this.startActivity(intent);
 
             }
@@ -93,7 +95,7 @@ public class SocialFragment extends EGenericGridFragment implements OnBlogFragme
             public void onClick(View v) {
 
                 Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-                intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.SOCIAL_NEW_VIDEO);
+                intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.SOCIAL_NEW_VIDEO);
                 SocialFragment.this.startActivity(intent);
 
             }
@@ -104,7 +106,7 @@ public class SocialFragment extends EGenericGridFragment implements OnBlogFragme
             public void onClick(View v) {
 
                 Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-                intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.SOCIAL_NEW_POST);
+                intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.SOCIAL_NEW_POST);
                 SocialFragment.this.startActivity(intent);
 
             }
@@ -166,13 +168,13 @@ public class SocialFragment extends EGenericGridFragment implements OnBlogFragme
         // A null item does nothing.
         if(item != null) {
             Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-            intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.COMMENTS);
+            intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.COMMENTS);
             // Type and post id travel in a nested bundle under EXTRA_KEY_BUNDLE; the fragment type
             // is a top-level extra.
             Bundle fragmentBundle = new Bundle();
-            fragmentBundle.putSerializable("ARG_TYPE", CotyManager.getInstance().getCommentLikeType(item));
-            fragmentBundle.putLong("ARG_POST_ID", item.getIdpost());
-            intent.putExtra("EXTRA_KEY_BUNDLE", fragmentBundle);
+            fragmentBundle.putSerializable(CommentsFragment.ARG_TYPE, CotyManager.getInstance().getCommentLikeType(item));
+            fragmentBundle.putLong(CommentsFragment.ARG_POST_ID, item.getIdpost());
+            intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, fragmentBundle);
             startActivity(intent);
         }
     }

@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bratatra.cotyforyou.CotyGlobals;
 import com.bratatra.cotyforyou.CotyManager;
 import com.bratatra.cotyforyou.R;
 import com.bratatra.cotyforyou.network.CotyNetworkManager;
@@ -78,7 +79,7 @@ public class SocialNewImageFragment extends Fragment {
 
         // Expects a User stored under pref_user. The nick field is prefilled with its name and can
         // still be edited.
-        User user = (User) CotyManager.getInstance().getPrefs("pref_user", User.class);
+        User user = (User) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER, User.class);
         nickEditText.setText(user.getNome());
 
         LinearLayout newPhotoLayout = (LinearLayout) rootView.findViewById(R.id.newPhotoLayout);

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.bratatra.cotyforyou.CotyGlobals;
 import com.bratatra.cotyforyou.CotyManager;
 import com.bratatra.cotyforyou.R;
 import com.bratatra.cotyforyou.network.CotyNetworkManager;
@@ -60,7 +61,7 @@ public class SocialNewPostFragment extends Fragment {
 
         // Expects a User stored under pref_user. The nick field is prefilled with its name and can
         // still be edited.
-        User user = (User) CotyManager.getInstance().getPrefs("pref_user", User.class);
+        User user = (User) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER, User.class);
         nickEditText.setText(user.getNome());
 
         rootView.findViewById(R.id.questionMarkImageView).setOnClickListener(new View.OnClickListener() {

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bratatra.cotyforyou.CotyGlobals;
 import com.bratatra.cotyforyou.CotyManager;
 import com.bratatra.cotyforyou.R;
 import com.bratatra.cotyforyou.network.CotyNetworkManager;
@@ -86,7 +87,7 @@ public class SocialNewVideoFragment extends Fragment {
 
         // The nickname field starts with the name of the user stored under "pref_user". The user
         // can still edit it.
-        User me = (User) CotyManager.getInstance().getPrefs("pref_user", User.class);
+        User me = (User) CotyManager.getInstance().getPrefs(CotyGlobals.PREFS_USER, User.class);
         nickEditText.setText(me.getNome());
 
         LinearLayout newVideoLayout = (LinearLayout) view.findViewById(R.id.newVideoLayout);

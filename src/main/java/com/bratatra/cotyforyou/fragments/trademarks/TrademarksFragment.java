@@ -24,6 +24,7 @@ import com.bratatra.cotyforyou.network.interfaces.CotyNetworkCallback;
 import com.bratatra.cotyforyou.network.models.SimpleModule;
 import com.bratatra.cotyforyou.network.models.Trademark;
 
+import it.elipse.library.activities.EMainActivity;
 import it.elipse.library.adapters.ERecyclerAdapter;
 import it.elipse.library.fragments.EGenericGridFragment;
 import it.elipse.library.ui.ESimpleDividerItemDecoration;
@@ -64,7 +65,7 @@ public class TrademarksFragment extends EGenericGridFragment implements OnTradem
         TrademarksFragment fragment = new TrademarksFragment();
         // Forces a two-column grid. It overwrites any column count already in the caller's bundle,
         // and that bundle is changed in place.
-        extras.putInt("ARG_COLUMN_COUNT", 2);
+        extras.putInt(ARG_COLUMN_COUNT, 2);
         fragment.setArguments(extras);
         return fragment;
     }
@@ -165,7 +166,7 @@ public class TrademarksFragment extends EGenericGridFragment implements OnTradem
             Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
 
 
-            intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.TRAINING_DETAIL);
+            intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.TRAINING_DETAIL);
 
             Bundle fragmentBundle = new Bundle();
             SimpleModule simpleModule = new SimpleModule();
@@ -173,11 +174,11 @@ public class TrademarksFragment extends EGenericGridFragment implements OnTradem
             // in section "fragranze".
             simpleModule.setIdmodulo(item.getIdmarchio());
             simpleModule.setSezione("fragranze");
-            fragmentBundle.putSerializable("ARG_TRAINING_MODULE", simpleModule);
+            fragmentBundle.putSerializable(TrainingDetailFragment.ARG_TRAINING_MODULE, simpleModule);
 
             // The detail fragment's arguments travel nested under EXTRA_KEY_BUNDLE, next to the
             // fragment type.
-            intent.putExtra("EXTRA_KEY_BUNDLE", fragmentBundle);
+            intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, fragmentBundle);
             startActivity(intent);
         }
     }

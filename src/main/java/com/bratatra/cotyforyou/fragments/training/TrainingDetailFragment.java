@@ -24,7 +24,11 @@ import com.bratatra.cotyforyou.R;
 import com.bratatra.cotyforyou.activities.NoDrawerActivity;
 import com.bratatra.cotyforyou.adapters.TrainingModulesAdapter;
 import com.bratatra.cotyforyou.enums.FragmentType;
+import com.bratatra.cotyforyou.fragments.AboutUsFragment;
+import com.bratatra.cotyforyou.fragments.CotySlideShowFragment;
 import com.bratatra.cotyforyou.fragments.PlayerVideoFragment;
+import com.bratatra.cotyforyou.fragments.pills.PillDetailFragment;
+import com.bratatra.cotyforyou.fragments.questions.QuestionsFragment;
 import com.bratatra.cotyforyou.interfaces.OnTrainingFragmentInteractionListener;
 import com.bratatra.cotyforyou.network.CotyNetworkManager;
 import com.bratatra.cotyforyou.network.interfaces.CotyNetworkCallback;
@@ -37,6 +41,7 @@ import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
 
 import java.util.ArrayList;
 import java.util.Map;
+import it.elipse.library.activities.EMainActivity;
 
 /**
  * Detail screen for one training module. The argument carries only a SimpleModule; the full
@@ -220,13 +225,13 @@ public class TrainingDetailFragment extends Fragment implements OnTrainingFragme
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-                    intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.TRAINING_SLIDE_SHOW);
+                    intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.TRAINING_SLIDE_SHOW);
 
                     Bundle fragmentBundle = new Bundle();
                     // The list is copied into a new ArrayList so it can go into the Bundle as a
                     // Serializable, whatever list type the getter returns.
-                    fragmentBundle.putSerializable("ARG_IMAGES_URL", new ArrayList<String>(trainingModule.getPresentazione()));
-                    intent.putExtra("EXTRA_KEY_BUNDLE", fragmentBundle);
+                    fragmentBundle.putSerializable(CotySlideShowFragment.ARG_IMAGES_URL, new ArrayList<String>(trainingModule.getPresentazione()));
+                    intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, fragmentBundle);
                     startActivity(intent);
                 }
             });
@@ -254,11 +259,11 @@ public class TrainingDetailFragment extends Fragment implements OnTrainingFragme
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-                        intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.PLAYER_VIDEO);
+                        intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.PLAYER_VIDEO);
 
                         Bundle fragmentBundle = new Bundle();
                         fragmentBundle.putString(PlayerVideoFragment.PARAM_VIDEO_URL, trainingModule.getImmagineprincipale());
-                        intent.putExtra("EXTRA_KEY_BUNDLE", fragmentBundle);
+                        intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, fragmentBundle);
                         startActivity(intent);
                     }
                 });
@@ -294,11 +299,11 @@ public class TrainingDetailFragment extends Fragment implements OnTrainingFragme
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-                        intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.PLAYER_VIDEO);
+                        intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.PLAYER_VIDEO);
 
                         Bundle fragmentBundle = new Bundle();
                         fragmentBundle.putString(PlayerVideoFragment.PARAM_VIDEO_URL, video.getUrl());
-                        intent.putExtra("EXTRA_KEY_BUNDLE", fragmentBundle);
+                        intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, fragmentBundle);
                         startActivity(intent);
                     }
                 });
@@ -331,13 +336,13 @@ public class TrainingDetailFragment extends Fragment implements OnTrainingFragme
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-                        intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.PILL_DETAIL);
+                        intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.PILL_DETAIL);
 
                         Bundle fragmentBundle = new Bundle();
                         VideoPill item = new VideoPill();
                         item.setIdpost(pill.getId());
-                        fragmentBundle.putSerializable("ARG_PILL", item);
-                        intent.putExtra("EXTRA_KEY_BUNDLE", fragmentBundle);
+                        fragmentBundle.putSerializable(PillDetailFragment.ARG_PILL, item);
+                        intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, fragmentBundle);
                         startActivity(intent);
                     }
                 });
@@ -364,11 +369,11 @@ public class TrainingDetailFragment extends Fragment implements OnTrainingFragme
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-                    intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.QUESTIONS);
+                    intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.QUESTIONS);
 
                     Bundle fragmentBundle = new Bundle();
-                    fragmentBundle.putSerializable("ARG_IMAGES_URL", simpleModule);
-                    intent.putExtra("EXTRA_KEY_BUNDLE", fragmentBundle);
+                    fragmentBundle.putSerializable(QuestionsFragment.ARG_TRAINING_MODULE, simpleModule);
+                    intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, fragmentBundle);
                     startActivity(intent);
                 }
             });
@@ -381,11 +386,11 @@ public class TrainingDetailFragment extends Fragment implements OnTrainingFragme
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-                intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.ABOUT_US);
+                intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.ABOUT_US);
 
                 Bundle fragmentBundle = new Bundle();
-                fragmentBundle.putString("ARG_TRAINING_BRAND", trainingModule.getBrand());
-                intent.putExtra("EXTRA_KEY_BUNDLE", fragmentBundle);
+                fragmentBundle.putString(AboutUsFragment.ARG_TRAINING_BRAND, trainingModule.getBrand());
+                intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, fragmentBundle);
                 startActivity(intent);
             }
         });
@@ -424,11 +429,11 @@ public class TrainingDetailFragment extends Fragment implements OnTrainingFragme
     public void onTrainingFragmentInteraction(SimpleModule item) {
         if (null != item) {
             Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-            intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.TRAINING_DETAIL);
+            intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.TRAINING_DETAIL);
 
             Bundle fragmentBundle = new Bundle();
             fragmentBundle.putSerializable(TrainingDetailFragment.ARG_TRAINING_MODULE, item);
-            intent.putExtra("EXTRA_KEY_BUNDLE", fragmentBundle);
+            intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, fragmentBundle);
             startActivity(intent);
         }
     }

@@ -20,6 +20,7 @@ import com.bratatra.cotyforyou.network.CotyNetworkManager;
 import com.bratatra.cotyforyou.network.interfaces.CotyNetworkCallback;
 import com.bratatra.cotyforyou.network.models.SimpleModule;
 
+import it.elipse.library.activities.EMainActivity;
 import it.elipse.library.adapters.ERecyclerAdapter;
 import it.elipse.library.fragments.EGenericGridFragment;
 import it.elipse.library.ui.ESimpleDividerItemDecoration;
@@ -42,7 +43,7 @@ public class TrainingFragment extends EGenericGridFragment implements OnTraining
         TrainingFragment fragment = new TrainingFragment();
         Bundle args = new Bundle();
         args.putSerializable(ARG_TRAINING_TYPE, trainingType);
-        args.putInt("ARG_COLUMN_COUNT", 2);
+        args.putInt(ARG_COLUMN_COUNT, 2);
         fragment.setArguments(args);
         return fragment;
     }
@@ -118,11 +119,11 @@ public class TrainingFragment extends EGenericGridFragment implements OnTraining
     public void onTrainingFragmentInteraction(SimpleModule item) {
         if (null != item) {
             Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-            intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.TRAINING_DETAIL);
+            intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.TRAINING_DETAIL);
 
             Bundle fragmentBundle = new Bundle();
             fragmentBundle.putSerializable(TrainingDetailFragment.ARG_TRAINING_MODULE, item);
-            intent.putExtra("EXTRA_KEY_BUNDLE", fragmentBundle);
+            intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, fragmentBundle);
             startActivity(intent);
         }
     }

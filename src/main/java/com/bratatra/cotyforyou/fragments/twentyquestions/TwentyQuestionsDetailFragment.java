@@ -18,8 +18,8 @@ public class TwentyQuestionsDetailFragment extends CotyGenericWebViewFragment {
         TwentyQuestionsDetailFragment fragment = new TwentyQuestionsDetailFragment();
 
         TwentyQuestion twentyQuestion = (TwentyQuestion) args.getSerializable(ARG_TWENTY_QUESTION);
-        args.putString("ARG_WEBVIEW_URL", twentyQuestion.getPagina());
-        args.putBoolean("ARG_WEBVIEW_CACHE", false);
+        args.putString(ARG_WEBVIEW_URL, twentyQuestion.getPagina());
+        args.putBoolean(ARG_WEBVIEW_CACHE, false);
 
         fragment.setArguments(args);
         return fragment;

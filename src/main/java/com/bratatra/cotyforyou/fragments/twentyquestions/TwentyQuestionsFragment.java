@@ -22,6 +22,7 @@ import com.bratatra.cotyforyou.network.CotyNetworkManager;
 import com.bratatra.cotyforyou.network.interfaces.CotyNetworkCallback;
 import com.bratatra.cotyforyou.network.models.TwentyQuestion;
 
+import it.elipse.library.activities.EMainActivity;
 import it.elipse.library.adapters.ERecyclerAdapter;
 import it.elipse.library.fragments.EGenericGridFragment;
 import it.elipse.library.ui.ESimpleDividerItemDecoration;
@@ -46,7 +47,7 @@ public class TwentyQuestionsFragment extends EGenericGridFragment implements OnT
         }
 
         TwentyQuestionsFragment fragment = new TwentyQuestionsFragment();
-        args.putInt("ARG_COLUMN_COUNT", 1);
+        args.putInt(ARG_COLUMN_COUNT, 1);
         fragment.setArguments(args);
 
         return fragment;
@@ -146,10 +147,10 @@ public class TwentyQuestionsFragment extends EGenericGridFragment implements OnT
         if (item != null) {
 
             Intent intent = new Intent(getActivity(), NoDrawerActivity.class);
-            intent.putExtra("EXTRA_KEY_FRAGMENT_TYPE", FragmentType.TWENTY_QUESTIONS_DETAIL);
+            intent.putExtra(EMainActivity.EXTRA_KEY_FRAGMENT_TYPE, FragmentType.TWENTY_QUESTIONS_DETAIL);
             Bundle fragmentBundle = new Bundle();
             fragmentBundle.putSerializable(TwentyQuestionsDetailFragment.ARG_TWENTY_QUESTION, item);
-            intent.putExtra("EXTRA_KEY_BUNDLE", fragmentBundle);
+            intent.putExtra(EMainActivity.EXTRA_KEY_BUNDLE, fragmentBundle);
             startActivity(intent);
         }
     }
